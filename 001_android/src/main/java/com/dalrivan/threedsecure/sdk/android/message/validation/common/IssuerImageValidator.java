@@ -1,0 +1,30 @@
+package com.dalrivan.threedsecure.sdk.android.message.validation.common;
+
+import com.dalrivan.threedsecure.sdk.android.message.CReq;
+import com.dalrivan.threedsecure.sdk.android.message.CRes;
+import com.dalrivan.threedsecure.sdk.android.message.Image;
+import com.dalrivan.threedsecure.sdk.android.message.validation.FieldValidator;
+
+import java.util.Optional;
+
+/**
+ * An absent issuerImage is accepted. Only a non-null image is handed to validateImage.
+ */
+public class IssuerImageValidator implements FieldValidator<CReq, CRes> {
+
+	@Override
+	public void testField(CReq request, CRes response) {
+		Optional
+			.ofNullable(response.getIssuerImage())
+			.ifPresent(this::validateImage );
+	}
+
+	private void validateImage(Image image) {
+	}
+
+	@Override
+	public String getFieldName() {
+		return "issuerImage";
+	}
+
+}
