@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
@@ -21,7 +20,7 @@ public class TextChallengeActivity extends SDKChallengeActivity implements TextC
      */
     public static final int TEXT_CHALLENGE_ACTIVITY_REQUEST = 101;
     private static final String LOG_TAG = TextChallengeActivity.class.getSimpleName();
-    private EditText challengeText;
+    private SDKEditText challengeText;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,7 +61,7 @@ public class TextChallengeActivity extends SDKChallengeActivity implements TextC
 
     @Override
     public void onSubmit(View view) {
-        String challengeDataEntry = challengeText.getText().toString();
+        String challengeDataEntry = challengeText.getTextInternal().toString();
         super.onSubmit(challengeDataEntry, false);
     }
 
