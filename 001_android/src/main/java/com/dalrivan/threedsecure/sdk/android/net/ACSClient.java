@@ -87,7 +87,7 @@ public class ACSClient {
                                 final Error recedErro = (Error) response;
                                 final Optional<ErrorCode> errorCode = Optional.ofNullable(ErrorCode.provideValue(recedErro.errorCode));
                                 errorCode.orElseThrow(() -> new MsgValidationException(ErrorCode.INVALID_DATA_ELEMENT_FORMAT, "Incorrect value", MessageType.Erro));
-                                listener.onSendMessageFail(recedErro);
+                                listener.onSendMessageError(recedErro.setErrorMessageType(MessageType.Erro));
                             } else if (MessageType.CRes == response.getType()) {
                                 if (response instanceof CRes) {
                                     final MessageValidator validator = ValidationFactory.getInstance(response.getType(), requestInfo.getVersion());

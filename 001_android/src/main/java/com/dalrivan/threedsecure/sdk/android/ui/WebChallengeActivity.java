@@ -117,10 +117,10 @@ public class WebChallengeActivity extends SDKChallengeActivity implements WebCha
      */
     private String decodeBase64(String html) {
         return Optional.ofNullable(html)
-                .map(this::convertPOSTtoGET)
                 .map(String::getBytes)
                 .map(b -> Base64.decode(b, Base64.URL_SAFE))
                 .map(String::new)
+                .map(this::convertPOSTtoGET)
                 .orElse("");
     }
 
