@@ -75,15 +75,17 @@ public class StandInAcs {
         public String acsSignedContent;
         /** Set to answer the next CRes with a counter other than the CReq's. */
         public volatile boolean wrongCounter;
+        /** The entry that passes; for a text challenge given none, the code the ACS made (as sent by SMS). */
+        public final String answer;
         final String uiType;
-        final String answer;
         byte[] cek;
         String messageVersion;
         String sdkTransID;
 
         Challenge(String uiType, String answer) {
             this.uiType = uiType;
-            this.answer = answer;
+            this.answer = answer != null || !TEXT.equals(uiType) ? answer
+                    : String.format("%06d", new SecureRandom().nextInt(1_000_000));
         }
     }
 
@@ -125,7 +127,7 @@ public class StandInAcs {
     /**
      * Starts a challenge for an app whose ephemeral public key (a JWK) and SDK reference number are
      * given; answer is the entry that passes: the code, the chosen id, the ids joined by commas, or
-     * the HTML form data (OOB needs none).
+     * the HTML form data (OOB needs none; a text challenge given none gets a code of the ACS's).
      */
     public Challenge newChallenge(String sdkEphemPubKey, String sdkReferenceNumber, String uiType, String answer) throws Exception {
         Challenge challenge = new Challenge(uiType, answer);
