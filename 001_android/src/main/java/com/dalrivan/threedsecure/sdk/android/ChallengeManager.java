@@ -17,6 +17,7 @@ import com.dalrivan.threedsecure.sdk.android.message.CResFinal;
 import com.dalrivan.threedsecure.sdk.android.message.ChallengeCancelationInd;
 import com.dalrivan.threedsecure.sdk.android.message.Counter;
 import com.dalrivan.threedsecure.sdk.android.message.Error;
+import com.dalrivan.threedsecure.sdk.android.message.LiteralBoolean;
 import com.dalrivan.threedsecure.sdk.android.message.Message;
 import com.dalrivan.threedsecure.sdk.android.message.MessageType;
 import com.dalrivan.threedsecure.sdk.android.message.MessageVersion;
@@ -369,7 +370,7 @@ public class ChallengeManager {
     }
 
     private boolean isFinalCres(CRes cres) {
-        return false;
+        return LiteralBoolean.Y == cres.getChallengeCompletionInd();
     }
 
     public boolean otpRegenerationForbidden() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import com.dalrivan.threedsecure.sdk.android.emvco.ChallengeParameters;
 import com.dalrivan.threedsecure.sdk.android.emvco.Transaction;
 import com.dalrivan.threedsecure.sdk.android.emvco.customization.ButtonCustomization;
 import com.dalrivan.threedsecure.sdk.android.emvco.customization.LabelCustomization;
+import com.dalrivan.threedsecure.sdk.android.emvco.customization.TextBoxCustomization;
 import com.dalrivan.threedsecure.sdk.android.emvco.customization.ToolbarCustomization;
 import com.dalrivan.threedsecure.sdk.android.emvco.customization.UiCustomization;
 import com.dalrivan.threedsecure.sdk.android.emvco.event.CompletionEvent;
@@ -39,6 +39,7 @@ import com.ults.listeners.SdkChallengeInterface;
 import com.ults.listeners.challenges.TextChallenge;
 
 import java.util.TimerTask;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -109,12 +110,19 @@ public class ChallengeFlowTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private void doChallenge(String uiType, String answer, UiCustomization customization) throws Exception {
-        sdk = new Fixture("EC", customization);
+    /** Initializes the SDK and has the ACS set up a challenge for a new transaction, as a 3DS Server would. */
+    private void prepare(String uiType, String answer, UiCustomization customization) throws Exception {
+        if (sdk == null) {
+            sdk = new Fixture("EC", customization);
+            host = Robolectric.buildActivity(Activity.class).setup().get();
+        }
         transaction = sdk.transaction();
         params = transaction.getAuthenticationRequestParameters();
         challenge = acs.newChallenge(params.getSDKEphemeralPublicKey(), params.getSDKReferenceNumber(), uiType, answer);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void doChallenge(String uiType, String answer, UiCustomization customization) throws Exception {
+        prepare(uiType, answer, customization);
         transaction.doChallenge(host, challengeParameters(challenge.acsTransID), receiver, 5);
     }
 
@@ -155,6 +163,17 @@ public class ChallengeFlowTest {
         assertEquals("1234", lastCReq().get("challengeDataEntry").getAsString());
         assertEquals("001", lastCReq().get("sdkCounterStoA").getAsString());
         assertTrue(screen.isFinishing());
+        assertTimerStopped();
+    }
+
+    /** A stopped java.util.Timer refuses new tasks, so no timeout can follow. */
+    private void assertTimerStopped() {
+        ChallengeManager manager = ChallengeManagerProvider.provideBySdkTransId(params.getSDKTransactionID());
+        assertThrows(IllegalStateException.class, () -> manager.monitor().schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test
@@ -220,9 +239,12 @@ public class ChallengeFlowTest {
     @Test
     public void htmlFormPostedToTheChallengeUrlIsSentAsHtmlDataEntry() throws Exception {
         doChallenge(StandInAcs.HTML, "otp=1234", new UiCustomization());
-        WebChallengeActivity screen = screen(host, WebChallengeActivity.class).get();
+        ActivityController<WebChallengeActivity> controller = screen(host, WebChallengeActivity.class);
+        WebChallengeActivity screen = controller.get();
         WebView webView = (WebView) screen.getWebView();
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("method=\"GET\""));
+        controller.pause().resume();
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Please wait"));
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://emv3ds/challenge?otp=1234");
         await(() -> receiver.outcome != null);
@@ -242,12 +264,8 @@ public class ChallengeFlowTest {
 
     @Test
     public void aCResWithAWrongCounterIsReportedToTheAcsAndEndsInProtocolError() throws Exception {
-        sdk = new Fixture("EC", new UiCustomization());
-        transaction = sdk.transaction();
-        params = transaction.getAuthenticationRequestParameters();
-        challenge = acs.newChallenge(params.getSDKEphemeralPublicKey(), params.getSDKReferenceNumber(), StandInAcs.TEXT, "1");
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
         challenge.wrongCounter = true;
-        host = Robolectric.buildActivity(Activity.class).setup().get();
         transaction.doChallenge(host, challengeParameters(challenge.acsTransID), receiver, 5);
         await(() -> receiver.outcome != null);
 
@@ -259,36 +277,24 @@ public class ChallengeFlowTest {
 
     @Test
     public void anAcsErrorMessageEndsInProtocolError() throws Exception {
-        doChallenge(StandInAcs.TEXT, "1234", new UiCustomization());
-        await(() -> receiver.outcome != null || shadowOf(host).peekNextStartedActivityForResult() != null);
-        Receiver other = new Receiver();
-        Transaction second = sdk.transaction();
-        AuthenticationRequestParameters secondParams = second.getAuthenticationRequestParameters();
-        challenge = acs.newChallenge(secondParams.getSDKEphemeralPublicKey(), secondParams.getSDKReferenceNumber(),
-                StandInAcs.TEXT, "1");
-        second.doChallenge(host, challengeParameters(java.util.UUID.randomUUID().toString()), other, 5);
-        await(() -> other.outcome != null);
-        assertEquals("protocolError:301", other.outcome);
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
+        transaction.doChallenge(host, challengeParameters(UUID.randomUUID().toString()), receiver, 5);
+        await(() -> receiver.outcome != null);
+        assertEquals("protocolError:301", receiver.outcome);
     }
 
     @Test
     public void transportFailureAndBadSignatureEndInRuntimeError() throws Exception {
-        sdk = new Fixture("EC", new UiCustomization());
-        transaction = sdk.transaction();
-        params = transaction.getAuthenticationRequestParameters();
-        challenge = acs.newChallenge(params.getSDKEphemeralPublicKey(), params.getSDKReferenceNumber(), StandInAcs.TEXT, "1");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
         String signed = challenge.acsSignedContent;
         challenge.acsSignedContent = signed.substring(0, signed.length() - 4) + (signed.endsWith("AAAA") ? "BBBB" : "AAAA");
         transaction.doChallenge(host, challengeParameters(challenge.acsTransID), receiver, 5);
         assertEquals("runtimeError:203", receiver.outcome);
 
         Receiver unreachable = new Receiver();
-        Transaction other = sdk.transaction();
-        AuthenticationRequestParameters otherParams = other.getAuthenticationRequestParameters();
-        challenge = acs.newChallenge(otherParams.getSDKEphemeralPublicKey(), otherParams.getSDKReferenceNumber(), StandInAcs.TEXT, "1");
+        prepare(StandInAcs.TEXT, "1", null);
         acs.stop();
-        other.doChallenge(host, challengeParameters(challenge.acsTransID), unreachable, 5);
+        transaction.doChallenge(host, challengeParameters(challenge.acsTransID), unreachable, 5);
         await(() -> unreachable.outcome != null);
         assertEquals("runtimeError:405", unreachable.outcome);
     }
@@ -307,13 +313,8 @@ public class ChallengeFlowTest {
     @Test
     public void closeStopsTheChallengeTimer() throws Exception {
         doChallenge(StandInAcs.TEXT, "1234", new UiCustomization());
-        ChallengeManager manager = ChallengeManagerProvider.provideBySdkTransId(params.getSDKTransactionID());
         transaction.close();
-        assertThrows(IllegalStateException.class, () -> manager.monitor().schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 1));
+        assertTimerStopped();
     }
 
     @Test
@@ -326,12 +327,16 @@ public class ChallengeFlowTest {
         customization.setToolbarCustomization(toolbar);
         customization.setLabelCustomization(new LabelCustomization("#FF0000AA", 20));
         customization.setButtonCustomization(new ButtonCustomization("#FF00AA00", 8), UiCustomization.ButtonType.SUBMIT);
+        TextBoxCustomization textBox = new TextBoxCustomization(2, "#FF000000", 4);
+        textBox.setTextColor("#FF112233");
+        customization.setTextBoxCustomization(textBox);
         doChallenge(StandInAcs.TEXT, "1234", customization);
         TextChallengeActivity screen = screen(host, TextChallengeActivity.class).get();
 
         assertEquals(0xFF003366, ((ColorDrawable) screen.findViewById(R.id.toolbar_layout).getBackground()).getColor());
         assertEquals("Close", ((TextView) screen.findViewById(R.id.toolbar_cancel_button)).getText().toString());
         assertEquals(0xFF0000AA, ((TextView) screen.findViewById(R.id.challenge_information_header_text)).getCurrentTextColor());
+        assertEquals(0xFF112233, ((EditText) screen.findViewById(R.id.challenge_data_entry)).getCurrentTextColor());
         View submit = screen.findViewById(R.id.submit_button);
         assertEquals(0xFF00AA00, ((PaintDrawable) submit.getBackground()).getPaint().getColor());
     }
