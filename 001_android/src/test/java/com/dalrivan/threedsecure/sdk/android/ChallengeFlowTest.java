@@ -292,7 +292,7 @@ public class ChallengeFlowTest {
         assertEquals("runtimeError:203", receiver.outcome);
 
         Receiver unreachable = new Receiver();
-        prepare(StandInAcs.TEXT, "1", null);
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
         acs.stop();
         transaction.doChallenge(host, challengeParameters(challenge.acsTransID), unreachable, 5);
         await(() -> unreachable.outcome != null);
