@@ -1,14 +1,16 @@
 package com.example.app;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import cz.zendavan.sdk.PaymentResult;
 import cz.zendavan.sdk.StatusPollingKt;
 import cz.zendavan.sdk.i18n.Translation;
 import cz.zendavan.sdk.session.PaymentSessionState;
+import cz.zendavan.sdk.ui.LoadingOverlayDetacher;
 import cz.zendavan.sdk.ui.SecureLoadingOverlay;
 import cz.zendavan.sdk.ui.SecurePaymentStatusView;
 import cz.zendavan.sdk.ui.SecureTextField;
@@ -22,7 +24,7 @@ import kotlin.Unit;
  * The app's part of a card payment: a status view in the language given as the "translation" extra,
  * a secure card field, and the loading overlay while the payment's status is polled.
  */
-public class PaymentExampleActivity extends Activity {
+public class PaymentExampleActivity extends AppCompatActivity {
 
     SecurePaymentStatusView status;
     SecureLoadingOverlay overlay;
@@ -39,6 +41,7 @@ public class PaymentExampleActivity extends Activity {
         layout.addView(new SecureTextField(this, ' '));
         setContentView(layout);
         overlay = new SecureLoadingOverlay(this);
+        getLifecycle().addObserver(new LoadingOverlayDetacher(overlay));
     }
 
     /** Polls the gateway for the payment and shows each result; the overlay stays until the last. */
