@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.X509Certificate;
@@ -89,11 +91,13 @@ public class StandInAcs {
         }
     }
 
-    public StandInAcs() throws Exception {
+    /** dsKeys: the key pair of the directory server's root CA, which issues the ACS's signing certificate. */
+    public StandInAcs(KeyPair dsKeys) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
         signingKey = generator.generateKeyPair();
-        signingCertificate = selfSignedCertificate(signingKey, "SHA256withECDSA");
+        signingCertificate = certificate(signingKey.getPublic(), "CN=stand-in ACS", dsKeys.getPrivate(),
+                "EC".equals(dsKeys.getPrivate().getAlgorithm()) ? "SHA256withECDSA" : "SHA256withRSA");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/challenge", this::handle);
         server.start();
@@ -109,19 +113,24 @@ public class StandInAcs {
 
     /** A self-signed certificate for the given key pair, valid for a day. */
     public static X509Certificate selfSignedCertificate(KeyPair keyPair, String signatureAlgorithm) throws Exception {
+        return certificate(keyPair.getPublic(), "CN=stand-in", keyPair.getPrivate(), signatureAlgorithm);
+    }
+
+    /** A certificate for subjectKey, issued by the self-signed "CN=stand-in" of issuerKey. */
+    private static X509Certificate certificate(PublicKey subjectKey, String subject, PrivateKey issuerKey,
+                                               String signatureAlgorithm) throws Exception {
         if (Security.getProvider("SC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
         X509V3CertificateGenerator generator = new X509V3CertificateGenerator();
-        X500Principal name = new X500Principal("CN=stand-in");
         generator.setSerialNumber(BigInteger.valueOf(System.currentTimeMillis()));
-        generator.setIssuerDN(name);
-        generator.setSubjectDN(name);
+        generator.setIssuerDN(new X500Principal("CN=stand-in"));
+        generator.setSubjectDN(new X500Principal(subject));
         generator.setNotBefore(new Date(System.currentTimeMillis() - 60_000));
         generator.setNotAfter(new Date(System.currentTimeMillis() + 86_400_000));
-        generator.setPublicKey(keyPair.getPublic());
+        generator.setPublicKey(subjectKey);
         generator.setSignatureAlgorithm(signatureAlgorithm);
-        return generator.generate(keyPair.getPrivate(), "SC");
+        return generator.generate(issuerKey, "SC");
     }
 
     /**

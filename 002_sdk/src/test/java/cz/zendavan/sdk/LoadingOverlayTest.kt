@@ -1,5 +1,8 @@
 package cz.zendavan.sdk
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.ViewGroup
@@ -45,6 +48,14 @@ class LoadingOverlayTest {
         idle(300)
         assertTrue(spinnerFrames > 0)
         assertTrue(shimmer.shimmerProgress > 0f)
+
+        val drawnAlphas = mutableListOf<Int>()
+        panel.getChildAt(0).background.apply { alpha = 128 }.draw(object : Canvas() {
+            override fun drawArc(oval: RectF, startAngle: Float, sweepAngle: Float, useCenter: Boolean, paint: Paint) {
+                drawnAlphas += paint.alpha
+            }
+        })
+        assertEquals(listOf(0x33 * 128 / 255, 128), drawnAlphas)
 
         controller.pause().stop().destroy()
         assertEquals(0, content.childCount)

@@ -42,10 +42,10 @@ public class ThreeDSExampleActivity extends Activity {
         pay.setOnClickListener(v -> pay());
         setContentView(pay);
         try {
-            acs = new StandInAcs();
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             KeyPair dsKeys = generator.generateKeyPair();
+            acs = new StandInAcs(dsKeys);
             Base64.Encoder base64 = Base64.getEncoder();
             ConfigParameters config = new ConfigParameters();
             config.addParam(ConfigParameters.DS_GROUP_NAME, DS_ID, "{\"dsDeviceDataEncKey\":\""

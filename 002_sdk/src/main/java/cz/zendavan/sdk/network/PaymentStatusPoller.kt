@@ -4,6 +4,7 @@ import cz.zendavan.sdk.security.EventLogger
 import java.io.IOException
 import java.net.URLEncoder
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -112,6 +113,8 @@ internal class PaymentStatusPoller(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.isActive = false
                 eventLogger.logEvent(transactionId, "STATUS_POLLING_EXCEPTION", onStatus)

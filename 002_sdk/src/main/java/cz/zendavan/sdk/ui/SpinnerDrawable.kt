@@ -2,6 +2,7 @@ package cz.zendavan.sdk.ui
 
 import android.animation.ValueAnimator
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
@@ -32,6 +33,7 @@ internal class SpinnerDrawable(
     private var startAngle = 0f
     private val sweepAngle = 270f
     private var animator: ValueAnimator? = null
+    private var paintAlpha = 255
 
     fun start() {
         // Calling start while running keeps the current animator instead of stacking a second one.
@@ -69,14 +71,18 @@ internal class SpinnerDrawable(
 
         trackPaint.strokeWidth = strokeWidth
         trackPaint.color = trackColor
+        trackPaint.alpha = Color.alpha(trackColor) * paintAlpha / 255
         canvas.drawArc(arcBounds, 0f, 360f, false, trackPaint)
 
         arcPaint.strokeWidth = strokeWidth
         arcPaint.color = arcColor
+        arcPaint.alpha = Color.alpha(arcColor) * paintAlpha / 255
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint)
     }
 
     override fun setAlpha(alpha: Int) {
+        // draw sets each colour again, so it scales the colour's own alpha by this one
+        paintAlpha = alpha
         trackPaint.alpha = alpha
         arcPaint.alpha = alpha
     }

@@ -11,6 +11,7 @@ import com.dalrivan.threedsecure.sdk.android.emvco.event.ProtocolErrorEvent;
 import com.dalrivan.threedsecure.sdk.android.emvco.event.RuntimeErrorEvent;
 import com.dalrivan.threedsecure.sdk.android.emvco.exception.InvalidInputException;
 import com.dalrivan.threedsecure.sdk.android.emvco.exception.SDKRuntimeException;
+import com.dalrivan.threedsecure.sdk.android.message.AcsUiType;
 import com.dalrivan.threedsecure.sdk.android.message.CReq;
 import com.dalrivan.threedsecure.sdk.android.message.CRes;
 import com.dalrivan.threedsecure.sdk.android.message.CResFinal;
@@ -30,6 +31,7 @@ import com.dalrivan.threedsecure.sdk.android.ui.SingleSelectChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.TextChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.WebChallengeActivity;
 
+import java.util.Optional;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -201,8 +203,10 @@ public class ChallengeManager {
                 @Override
                 public void onSendMessageError(Error error) {
                     // This error is the one returned by the ACS; it hides the outer error being
-                    // sent.
-                    if (ErrorCode.TRANSACTION_TIMED_OUT.getValue().equals(error.getErrorCode())) {
+                    // sent. A timed-out challenge still ends in timedout.
+                    if (challengeTimedOut.get()) {
+                        challengeStatusReceiver.timedout();
+                    } else if (ErrorCode.TRANSACTION_TIMED_OUT.getValue().equals(error.getErrorCode())) {
                         finishTransactionWithRuntimeError(error);
                     } else {
                         finishTransactionWithProtocolError(error);
@@ -211,7 +215,11 @@ public class ChallengeManager {
 
                 @Override
                 public void onSendMessageFail(Error error) {
-                    finishTransactionWithProtocolError(error);
+                    if (challengeTimedOut.get()) {
+                        challengeStatusReceiver.timedout();
+                    } else {
+                        finishTransactionWithProtocolError(error);
+                    }
                 }
             });
         }
@@ -227,7 +235,7 @@ public class ChallengeManager {
         final Intent intent;
         final int requestCode;
 
-        switch (response.getAcsUiType()) {
+        switch (Optional.ofNullable(response.getAcsUiType()).orElse(AcsUiType.UNKNOWN)) {
             case TEXT:
                 intent = new Intent(context, TextChallengeActivity.class);
                 requestCode = 101;

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.dalrivan.threedsecure.sdk.android.cert.PaymentNetworkProvider;
 import com.dalrivan.threedsecure.sdk.android.crypto.DeviceInfoEncryptor;
 import com.dalrivan.threedsecure.sdk.android.crypto.DeviceInfoEncryptorProvider;
 import com.dalrivan.threedsecure.sdk.android.dto.ACSData;
@@ -25,12 +26,19 @@ import com.dalrivan.threedsecure.sdk.android.util.SDKCryptoUtils;
 import com.dalrivan.threedsecure.sdk.android.util.TransactionContext;
 
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.security.cert.CertPathValidator;
+import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
+import java.util.Collections;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import org.apache.cxf.rs.security.jose.jwa.SignatureAlgorithm;
 import org.apache.cxf.rs.security.jose.jwk.JsonWebKey;
@@ -143,7 +151,7 @@ public class SDKTransaction implements Transaction, Serializable {
 		}
 	}
 
-	private void validateAcsSignedContent(JwsCompactConsumer jwsConsumer) {
+	private void validateAcsSignedContent(JwsCompactConsumer jwsConsumer) throws GeneralSecurityException {
 		SignatureAlgorithm algo = jwsConsumer.getJwsHeaders().getSignatureAlgorithm();
 		X509Certificate acsPubCert = (X509Certificate) jwsConsumer.getJwsHeaders().getX509Chain().stream()
 			.findFirst()
@@ -153,6 +161,12 @@ public class SDKTransaction implements Transaction, Serializable {
 			.filter(cert -> jwsConsumer.verifySignatureWith((X509Certificate)cert, algo))
 			.orElseThrow(() -> new SDKRuntimeException("Invalid ACS Signed Content Verification", ErrorCode.DATA_DECRYPTION_FAILURE.getValue()))
 		;
+		// the chain in x5c must lead to the root CA registered for this directory server
+		PKIXParameters trust = new PKIXParameters(Collections.singleton(new TrustAnchor(
+				PaymentNetworkProvider.getInstance(transactionContext.getDirectoryServerId()).getDsRootCertificate(), null)));
+		trust.setRevocationEnabled(false);
+		CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509").generateCertPath(
+				jwsConsumer.getJwsHeaders().getX509Chain().stream().map(CryptoUtils::decodeCertificate).collect(Collectors.toList())), trust);
 	}
 
 	private void validateChallengeParameters(

@@ -63,6 +63,7 @@ public class ThreeDS2ServiceImpl implements ThreeDS2Service {
 		try {
 			DeviceInfo.getInstance(applicationContext);
 		} catch (Exception ex) {
+			this.sdkContext.set(null);
 			throw new SDKRuntimeException("Unable to prepare device info", ErrorCode.PERMANENT_SYSTEM_FAILURE.getValue(), ex);
 		}
 	}
@@ -99,7 +100,8 @@ public class ThreeDS2ServiceImpl implements ThreeDS2Service {
 
 	@Override
 	public String getSDKVersion() {
-		return this.sdkContext.get().getSdkVersion();
+		return Optional.ofNullable(this.sdkContext.get()).map(SDKContext::getSdkVersion)
+			.orElseThrow(() -> new SDKNotInitializedException("SDK not initialized"));
 	}
 
 	@Override

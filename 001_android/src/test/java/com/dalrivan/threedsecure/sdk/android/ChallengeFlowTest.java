@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -28,16 +29,22 @@ import com.dalrivan.threedsecure.sdk.android.emvco.customization.UiCustomization
 import com.dalrivan.threedsecure.sdk.android.emvco.event.CompletionEvent;
 import com.dalrivan.threedsecure.sdk.android.emvco.event.ProtocolErrorEvent;
 import com.dalrivan.threedsecure.sdk.android.emvco.event.RuntimeErrorEvent;
+import com.dalrivan.threedsecure.sdk.android.message.CRes;
 import com.dalrivan.threedsecure.sdk.android.ui.MultiSelectChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.OOBChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.SDKChallengeActivity;
+import com.dalrivan.threedsecure.sdk.android.ui.SDKWebViewClient;
 import com.dalrivan.threedsecure.sdk.android.ui.SingleSelectChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.TextChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.WebChallengeActivity;
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonObject;
 import com.ults.listeners.SdkChallengeInterface;
 import com.ults.listeners.challenges.TextChallenge;
 
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimerTask;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -48,13 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.acs.StandInAcs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFlowTest {
 
-    private final StandInAcs acs;
+    private StandInAcs acs;
     private final Receiver receiver = new Receiver();
     private Fixture sdk;
     private Transaction transaction;
@@ -62,13 +70,11 @@ public class ChallengeFlowTest {
     private StandInAcs.Challenge challenge;
     private Activity host;
 
-    public ChallengeFlowTest() throws Exception {
-        acs = new StandInAcs();
-    }
-
     @After
     public void stopAcs() {
-        acs.stop();
+        if (acs != null) {
+            acs.stop();
+        }
     }
 
     /** What the app's receiver was told, as "completed:Y", "cancelled", "protocolError:302", ... */
@@ -114,6 +120,7 @@ public class ChallengeFlowTest {
     private void prepare(String uiType, String answer, UiCustomization customization) throws Exception {
         if (sdk == null) {
             sdk = new Fixture("EC", customization);
+            acs = new StandInAcs(sdk.dsKeys);
             host = Robolectric.buildActivity(Activity.class).setup().get();
         }
         transaction = sdk.transaction();
@@ -164,6 +171,8 @@ public class ChallengeFlowTest {
         assertEquals("001", lastCReq().get("sdkCounterStoA").getAsString());
         assertTrue(screen.isFinishing());
         assertTimerStopped();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("1234")));
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof NetworkDispatcher));
     }
 
     /** A stopped java.util.Timer refuses new tasks, so no timeout can follow. */
@@ -253,8 +262,28 @@ public class ChallengeFlowTest {
     }
 
     @Test
+    public void aChallengeUrlLoadedAsAResourceHandsItsDataOnOnce() {
+        List<String> entries = new ArrayList<>();
+        SDKWebViewClient client = new SDKWebViewClient(new SDKWebViewClient.SDKWebClientListener() {
+            @Override
+            public void challengeResendCode() {
+            }
+
+            @Override
+            public void challengeCodeEntered(String challengeDataEntry) {
+                entries.add(challengeDataEntry);
+            }
+        });
+        String url = "https://emv3ds/challenge?otp=1234";
+        client.onLoadResource(null, url);
+        client.interceptFormData(Uri.parse(url)); // what shouldInterceptRequest does for the same load
+        assertEquals(List.of("otp=1234"), entries);
+    }
+
+    @Test
     public void toolbarCancelSendsACancelCReqAndEndsCancelled() throws Exception {
-        doChallenge(StandInAcs.TEXT, "1234", new UiCustomization());
+        // an SDK initialized without a UiCustomization shows the screen unstyled
+        doChallenge(StandInAcs.TEXT, "1234", null);
         TextChallengeActivity screen = screen(host, TextChallengeActivity.class).get();
         screen.findViewById(R.id.toolbar_cancel_button).performClick();
         await(() -> receiver.outcome != null);
@@ -276,20 +305,45 @@ public class ChallengeFlowTest {
     }
 
     @Test
-    public void anAcsErrorMessageEndsInProtocolError() throws Exception {
+    public void anAcsErrorMessageAndAReplyWithoutUiTypeEndInProtocolError() throws Exception {
         prepare(StandInAcs.TEXT, "1", new UiCustomization());
         transaction.doChallenge(host, challengeParameters(UUID.randomUUID().toString()), receiver, 5);
         await(() -> receiver.outcome != null);
         assertEquals("protocolError:301", receiver.outcome);
+
+        Receiver noUiType = new Receiver();
+        ChallengeManager manager = startedManager(noUiType);
+        manager.launchChallengeActivity(host, new CRes());
+        await(() -> noUiType.outcome != null);
+        assertEquals("protocolError:305", noUiType.outcome);
+    }
+
+    /** A new challenge whose first CRes has come, reporting to the given receiver. */
+    private ChallengeManager startedManager(Receiver to) throws Exception {
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
+        transaction.doChallenge(host, challengeParameters(challenge.acsTransID), to, 5);
+        ChallengeManager manager = ChallengeManagerProvider.provideBySdkTransId(params.getSDKTransactionID());
+        await(() -> manager.getLastCRes() != null);
+        return manager;
     }
 
     @Test
-    public void transportFailureAndBadSignatureEndInRuntimeError() throws Exception {
+    public void transportFailureBadSignatureAndUntrustedCertificateEndInRuntimeError() throws Exception {
         prepare(StandInAcs.TEXT, "1", new UiCustomization());
         String signed = challenge.acsSignedContent;
         challenge.acsSignedContent = signed.substring(0, signed.length() - 4) + (signed.endsWith("AAAA") ? "BBBB" : "AAAA");
         transaction.doChallenge(host, challengeParameters(challenge.acsTransID), receiver, 5);
         assertEquals("runtimeError:203", receiver.outcome);
+
+        Receiver untrusted = new Receiver();
+        prepare(StandInAcs.TEXT, "1", new UiCustomization());
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        StandInAcs otherDirectory = new StandInAcs(generator.generateKeyPair());
+        challenge = otherDirectory.newChallenge(params.getSDKEphemeralPublicKey(), params.getSDKReferenceNumber(), StandInAcs.TEXT, "1");
+        otherDirectory.stop();
+        transaction.doChallenge(host, challengeParameters(challenge.acsTransID), untrusted, 5);
+        assertEquals("runtimeError:203", untrusted.outcome);
 
         Receiver unreachable = new Receiver();
         prepare(StandInAcs.TEXT, "1", new UiCustomization());
@@ -300,7 +354,7 @@ public class ChallengeFlowTest {
     }
 
     @Test
-    public void challengeTimeoutSendsError402AndEndsTimedOut() throws Exception {
+    public void challengeTimeoutEndsTimedOutWhetherOrNotError402IsSent() throws Exception {
         doChallenge(StandInAcs.TEXT, "1234", new UiCustomization());
         screen(host, TextChallengeActivity.class);
         ChallengeManager manager = ChallengeManagerProvider.provideBySdkTransId(params.getSDKTransactionID());
@@ -308,6 +362,13 @@ public class ChallengeFlowTest {
         await(() -> receiver.outcome != null);
         assertEquals("402", lastCReq().get("errorCode").getAsString());
         assertEquals("timedout", receiver.outcome);
+
+        Receiver unsent = new Receiver();
+        ChallengeManager unreachable = startedManager(unsent);
+        acs.stop();
+        unreachable.createChallengeTimeoutTimerTask().run();
+        await(() -> unsent.outcome != null);
+        assertEquals("timedout", unsent.outcome);
     }
 
     @Test
@@ -344,9 +405,11 @@ public class ChallengeFlowTest {
     @Test
     public void screensBroadcastToTheHarnessAndTakeItsInput() throws Exception {
         doChallenge(StandInAcs.TEXT, "1234", new UiCustomization());
-        SdkChallengeInterface harness = screen(host, TextChallengeActivity.class).get();
-        assertTrue(shadowOf(sdk.app).getBroadcastIntents().stream()
-                .anyMatch(intent -> "com.ul.sdk.HANDLE_CHALLENGE_ACTION".equals(intent.getAction())));
+        ActivityController<TextChallengeActivity> controller = screen(host, TextChallengeActivity.class);
+        controller.recreate().recreate();
+        SdkChallengeInterface harness = controller.get();
+        assertEquals(1, shadowOf(sdk.app).getBroadcastIntents().stream()
+                .filter(intent -> "com.ul.sdk.HANDLE_CHALLENGE_ACTION".equals(intent.getAction())).count());
 
         TextChallenge text = (TextChallenge) harness.getCurrentChallenge();
         assertEquals(com.ults.listeners.ChallengeType.SINGLE_TEXT_INPUT, text.getChallengeType());

@@ -25,9 +25,18 @@ import com.dalrivan.threedsecure.sdk.android.util.SDKCryptoUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECPrivateKeySpec;
+import java.util.Base64;
 
 import org.apache.cxf.rs.security.jose.jwa.ContentAlgorithm;
 import org.apache.cxf.rs.security.jose.jwa.KeyAlgorithm;
@@ -35,6 +44,7 @@ import org.apache.cxf.rs.security.jose.jwe.AesCbcHmacJweDecryption;
 import org.apache.cxf.rs.security.jose.jwe.DirectKeyDecryptionAlgorithm;
 import org.apache.cxf.rs.security.jose.jwe.JweCompactConsumer;
 import org.apache.cxf.rs.security.jose.jwe.JweUtils;
+import org.apache.cxf.rs.security.jose.jwk.JsonWebKey;
 import org.apache.cxf.rs.security.jose.jwk.JwkUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +109,7 @@ public class ThreeDS2ServiceImplTest {
     }
 
     @Test
-    public void configParametersKeepGroupsAndRefuseDuplicateOrNullNames() {
+    public void configParametersKeepGroupsAndRefuseDuplicateOrNullNames() throws Exception {
         ConfigParameters config = new ConfigParameters();
         config.addParam("g", "name", "one");
         assertThrows(InvalidInputException.class, () -> config.addParam("g", "name", "two"));
@@ -110,6 +120,21 @@ public class ThreeDS2ServiceImplTest {
         assertEquals("name", config.removeParam("g", "name"));
         assertNull(config.getParamValue("g", "name"));
         assertThrows(InvalidInputException.class, () -> config.getParamValue("missing", "name"));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(config);
+        ConfigParameters copy = (ConfigParameters) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("value", copy.getParamValue("plain"));
+    }
+
+    @Test
+    public void ecKeyValuesKeepTheCurvesFullLength() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        ECPrivateKey one = (ECPrivateKey) KeyFactory.getInstance("EC").generatePrivate(new ECPrivateKeySpec(
+                BigInteger.ONE, ((ECPrivateKey) generator.generateKeyPair().getPrivate()).getParams()));
+        String d = SDKCryptoUtils.fromECPrivKey(one).getStringProperty(JsonWebKey.EC_PRIVATE_KEY);
+        assertEquals(32, Base64.getUrlDecoder().decode(d).length);
     }
 
     @Test

@@ -4,12 +4,16 @@ import android.util.Pair;
 
 import com.dalrivan.threedsecure.sdk.android.emvco.exception.InvalidInputException;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 /**
  * Represents the configuration parameters of this 3DSecure SDK. The configuration parameters
@@ -36,9 +40,10 @@ public class ConfigParameters implements Serializable {
     public static final String LICENSE_PARAM_NAME = "license";
 
     /**
-     * Each group is a list, so insertion order is kept and lookups scan linearly.
+     * Each group is a list, so insertion order is kept and lookups scan linearly. Pair is not
+     * serializable, so writeObject and readObject carry each pair as a two-element array.
      */
-    private final Map<String, List<Pair<String, String>>> groups;
+    private transient Map<String, List<Pair<String, String>>> groups;
 
     public ConfigParameters() {
         this.groups = new HashMap<String, List<Pair<String, String>>>();
@@ -189,5 +194,23 @@ public class ConfigParameters implements Serializable {
      */
     public String removeParam(String paramName) throws InvalidInputException {
         return removeParam(DEFAULT_GROUP, paramName);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        HashMap<String, ArrayList<String[]>> pairs = new HashMap<>();
+        groups.forEach((key, group) -> pairs.put(key, group.stream()
+                .map(pair -> new String[]{pair.first, pair.second})
+                .collect(Collectors.toCollection(ArrayList::new))));
+        out.writeObject(pairs);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        groups = new HashMap<>();
+        ((Map<String, List<String[]>>) in.readObject()).forEach((key, group) -> groups.put(key, group.stream()
+                .map(pair -> new Pair<>(pair[0], pair[1]))
+                .collect(Collectors.toCollection(ArrayList::new))));
     }
 }

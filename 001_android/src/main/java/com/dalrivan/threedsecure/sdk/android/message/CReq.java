@@ -362,8 +362,8 @@ public class CReq implements Message {
         // Prefixes "https://" when the URL carries no http/https scheme
         String prepareThreeDSRequestorAppUrl(@Nullable String threeDSRequestorAppURL) {
             return Optional.ofNullable(threeDSRequestorAppURL)
-                    .filter(url -> !url.toLowerCase(Locale.getDefault()).contains("http"))
-                    .filter(url -> !url.toLowerCase(Locale.getDefault()).contains("https"))
+                    .filter(url -> !url.toLowerCase(Locale.getDefault()).startsWith("http"))
+                    .filter(url -> !url.toLowerCase(Locale.getDefault()).startsWith("https"))
                     .map(url -> String.format("https://%s", url))
                     .orElse(threeDSRequestorAppURL);
         }

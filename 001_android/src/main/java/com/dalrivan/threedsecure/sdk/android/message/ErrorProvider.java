@@ -28,7 +28,7 @@ public class ErrorProvider {
         private static final long serialVersionUID = -4934485565027781148L;
 
         {
-            put(ErrorCode.REQUIRED_DATA_ELEMENT_MISSING, "Data element not in the required format or value is invalid as defined in Table A.1");
+            put(ErrorCode.REQUIRED_DATA_ELEMENT_MISSING, "A message element required as defined in Table A.1 is missing from the message");
             put(ErrorCode.MESSAGE_VERSION_NUMBER_NOT_SUPPORTED, "Message Version Number does not match the value set by the 3DS Server in the AReq message");
             put(ErrorCode.INVALID_DATA_ELEMENT_FORMAT, "Data element not in required format");
             put(ErrorCode.MESSAGE_RECEIVED_INVALID, "Data element not in required format");

@@ -65,10 +65,10 @@ public class ACSClient {
                 responseType,
                 response -> {
 
-                    final String json_crq = retrieveJson(requestInfo);
-                    final String json_cres = retrieveJson(response);
-                    Log.d(LOG_TAG, String.format("3DS SDK Request: %s",json_crq));
-                    Log.d(LOG_TAG, String.format("3DS SDK Response: %s",json_cres));
+                    requestQueue.stop();
+                    // only the message types: the messages carry the cardholder's entries
+                    Log.d(LOG_TAG, String.format("3DS SDK Request: %s",requestInfo.getType()));
+                    Log.d(LOG_TAG, String.format("3DS SDK Response: %s",Optional.ofNullable(response).map(Message::getType).orElse(null)));
 
                     try {
                         if (requestInfo.getType() == MessageType.Erro) {
@@ -139,6 +139,7 @@ public class ACSClient {
                 listener.onSendMessageFail(template);
             }
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         });
         request.setTag(REQUEST_TAG);//Cancel with only one tag
         request.setRetryPolicy(new DefaultRetryPolicy(

@@ -23,9 +23,9 @@ public class OOBChallengeActivity extends SDKChallengeActivity implements OutOfB
 
         setContentView(R.layout.activity_oob_challenge);
 
-        // The flag is reset on every creation, so the first onResume of each instance keeps the
-        // initial information text.
-        firstTime = true;
+        // Only a fresh screen keeps the initial information text at its first onResume; one
+        // recreated while the user was away shows the additional info.
+        firstTime = savedInstanceState == null;
         initView(cres);
     }
 

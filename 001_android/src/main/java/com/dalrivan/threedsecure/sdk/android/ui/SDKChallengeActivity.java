@@ -109,8 +109,8 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
             Context context = getApplicationContext();
             Intent intent = new Intent("com.ul.sdk.HANDLE_CHALLENGE_ACTION");
             context.sendBroadcast(intent);
-            refAppNotified = true;
         }
+        refAppNotified = true;
 
         hideProgressDialog();
     }
@@ -118,7 +118,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // This is saved as the inverse of refAppNotified, so a restored instance skips the
-        // broadcast when this one already sent it.
+        // broadcast when this one or an earlier one already sent it.
         outState.putBoolean("NOTIFY", !refAppNotified);
         super.onSaveInstanceState(outState);
     }
@@ -234,10 +234,11 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
                     // get() blocks the calling thread for up to 2 seconds. The bitmap itself is
                     // set later by onPostExecute on the main thread. On timeout or failure only a
                     // warning is logged and the visibility is left unchanged.
-                    new DownloadImageTask(paymentSystemImage)
+                    if (new DownloadImageTask(paymentSystemImage)
                             .execute(cres.getPsImage().getExtraHigh().toString())
-                            .get(2, TimeUnit.SECONDS);
-                    paymentSystemImage.setVisibility(View.VISIBLE);
+                            .get(2, TimeUnit.SECONDS) != null) {
+                        paymentSystemImage.setVisibility(View.VISIBLE);
+                    }
                 } catch (Exception exc) {
                     Log.w(LOG_TAG, "Unable to load logo image");
                 }
@@ -247,10 +248,11 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
 
             if (cres.getIssuerImage() != null && cres.getIssuerImage().getExtraHigh() != null) {
                 try {
-                    new DownloadImageTask(issuerImage)
+                    if (new DownloadImageTask(issuerImage)
                             .execute(cres.getIssuerImage().getExtraHigh().toString())
-                            .get(2, TimeUnit.SECONDS);
-                    issuerImage.setVisibility(View.VISIBLE);
+                            .get(2, TimeUnit.SECONDS) != null) {
+                        issuerImage.setVisibility(View.VISIBLE);
+                    }
                 } catch (Exception exc) {
                     Log.w(LOG_TAG, "Unable to load logo image");
                 }
@@ -497,7 +499,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
 
     private void hideProgressDialog() {
         runOnUiThread(() -> {
-            if (!isFinishing() && !isDestroyed() && progress != null) {
+            if (!isDestroyed() && progress != null) {
                 progress.dismiss();
             }
         });

@@ -44,8 +44,8 @@ public class SDKWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        //noinspection deprecation
-        interceptFormData(Uri.parse(url));
+        // shouldInterceptRequest already hands on the data of this load
+        super.onLoadResource(view, url);
     }
 
     @Override

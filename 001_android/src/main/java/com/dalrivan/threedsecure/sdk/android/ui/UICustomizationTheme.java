@@ -25,8 +25,7 @@ import java.util.Optional;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * applies a UiCustomization to SDK views. With a null customization every overload does nothing,
- * except applyTheme(ImageView), where Optional.of throws.
+ * applies a UiCustomization to SDK views. With a null customization every overload does nothing.
  */
 public class UICustomizationTheme {
 
@@ -122,14 +121,14 @@ public class UICustomizationTheme {
         Drawable wrappedDrawable = getWrappedDrawable(icon);
 
         if (isHeader) {
-            Optional.of(uiCustomization)
+            Optional.ofNullable(uiCustomization)
                     .map(UiCustomization::getLabelCustomization)
                     .map(LabelCustomization::getHeadingTextColor)
                     .filter(StringUtils::isNotEmpty)
                     .map(Color::parseColor)
                     .ifPresent(color -> DrawableCompat.setTint(wrappedDrawable, color));
         } else {
-            Optional.of(uiCustomization)
+            Optional.ofNullable(uiCustomization)
                     .map(UiCustomization::getLabelCustomization)
                     .map(Customization::getTextColor)
                     .filter(StringUtils::isNotEmpty)

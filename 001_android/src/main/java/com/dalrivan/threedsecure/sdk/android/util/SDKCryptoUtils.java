@@ -40,6 +40,7 @@ import org.apache.cxf.rs.security.jose.jwk.JsonWebKey;
 import org.apache.cxf.rs.security.jose.jwk.KeyType;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1Sequence;
+import org.spongycastle.util.BigIntegers;
 
 /**
  * Utility class with cryptographic features
@@ -138,8 +139,8 @@ public class SDKCryptoUtils implements Serializable {
         // P-256.
         jwk.setKeyType(KeyType.getKeyType(ecPub.getAlgorithm()));
         jwk.setProperty(JsonWebKey.EC_CURVE, "P-256");
-        jwk.setProperty(JsonWebKey.EC_X_COORDINATE, Base64Util.encode(trimSignedNumber(ecPub.getW().getAffineX()), true));
-        jwk.setProperty(JsonWebKey.EC_Y_COORDINATE, Base64Util.encode(trimSignedNumber(ecPub.getW().getAffineY()), true));
+        jwk.setProperty(JsonWebKey.EC_X_COORDINATE, Base64Util.encode(BigIntegers.asUnsignedByteArray(32, ecPub.getW().getAffineX()), true));
+        jwk.setProperty(JsonWebKey.EC_Y_COORDINATE, Base64Util.encode(BigIntegers.asUnsignedByteArray(32, ecPub.getW().getAffineY()), true));
         return jwk;
     }
 
@@ -155,7 +156,7 @@ public class SDKCryptoUtils implements Serializable {
         // Only "crv" and "d" are set; this JWK carries no public coordinates.
         jwk.setKeyType(KeyType.getKeyType(ecPriv.getAlgorithm()));
         jwk.setProperty(JsonWebKey.EC_CURVE, "P-256");
-        jwk.setProperty(JsonWebKey.EC_PRIVATE_KEY, Base64Util.encode(trimSignedNumber(ecPriv.getS()), true));
+        jwk.setProperty(JsonWebKey.EC_PRIVATE_KEY, Base64Util.encode(BigIntegers.asUnsignedByteArray(32, ecPriv.getS()), true));
         return jwk;
     }
 

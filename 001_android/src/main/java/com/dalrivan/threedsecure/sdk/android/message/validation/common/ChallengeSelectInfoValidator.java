@@ -26,7 +26,8 @@ public class ChallengeSelectInfoValidator implements FieldValidator<CReq, CRes> 
 
 	/** Check if no select info value is longer than 45 characters. */
 	private void checkFormat(CRes response) {
-		// Only getValue() of each entry is measured. A null list skips the check.
+		// Only getValue() of each entry is measured, and a null value fails. A null list skips the
+		// check.
 		Optional.ofNullable(response.getChallengeSelectInfo())
 				.ifPresent(selectInfo -> selectInfo.stream()
 													.map( value -> value.getValue())
@@ -34,7 +35,7 @@ public class ChallengeSelectInfoValidator implements FieldValidator<CReq, CRes> 
 														// A 46-character value fails, while exactly 45
 														// passes. The first offending entry stops the
 														// stream.
-														if(entry.length() > 45)
+														if(entry == null || entry.length() > 45)
 															throw new FieldValidationException(getFieldName(), "field missing", ErrorCode.INVALID_DATA_ELEMENT_FORMAT );
 													}));
 	}

@@ -37,7 +37,7 @@ public class MsgExtensionValidator implements FieldValidator<CReq, CRes> {
     private void checkElement(MessageExtension element) {
         Optional.ofNullable(element.getData()).ifPresent(data -> {
             // Length is taken from the data's toString() form, so the 8059 limit applies to that
-            // text. Null data, name or id are skipped.
+            // text. Null data, name or id skip their length checks.
             if (data.toString().length() > 8059)
                 throw new FieldValidationException(getFieldName(), "invalid field format", ErrorCode.INVALID_DATA_ELEMENT_FORMAT);
         });
@@ -48,11 +48,11 @@ public class MsgExtensionValidator implements FieldValidator<CReq, CRes> {
         Optional.ofNullable(element.getId()).ifPresent(id -> {
             if (id.length() > 64)
                 throw new FieldValidationException(getFieldName(), "invalid field format", ErrorCode.INVALID_DATA_ELEMENT_FORMAT);
-            // Runs only when an id is present. A critical entry passes only if its id is in
-            // SUPPORTED_EXTENSIONS.
-            if (element.getCriticalityIndicator() && !SUPPORTED_EXTENSIONS.contains(id))
-                throw new FieldValidationException(getFieldName(), "critical message extension not recognised", ErrorCode.CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED);
         });
+        // A critical entry passes only if its id is in SUPPORTED_EXTENSIONS; one without an id
+        // does not.
+        if (element.getCriticalityIndicator() && !SUPPORTED_EXTENSIONS.contains(element.getId()))
+            throw new FieldValidationException(getFieldName(), "critical message extension not recognised", ErrorCode.CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED);
     }
 
     @Override

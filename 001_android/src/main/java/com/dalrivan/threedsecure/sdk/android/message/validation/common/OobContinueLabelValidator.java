@@ -37,6 +37,6 @@ public class OobContinueLabelValidator implements FieldValidator<CReq, CRes> {
      */
     @Override
     public String getFieldName() {
-        return "acsCounterAtoS";
+        return "oobContinueLabel";
     }
 }
