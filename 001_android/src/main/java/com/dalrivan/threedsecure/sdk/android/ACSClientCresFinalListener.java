@@ -2,6 +2,7 @@ package com.dalrivan.threedsecure.sdk.android;
 
 import android.content.Context;
 
+import com.dalrivan.threedsecure.sdk.android.emvco.event.CompletionEvent;
 import com.dalrivan.threedsecure.sdk.android.message.CResFinal;
 import com.dalrivan.threedsecure.sdk.android.message.Error;
 import com.dalrivan.threedsecure.sdk.android.net.ACSClientListener;
@@ -33,7 +34,7 @@ public class ACSClientCresFinalListener implements ACSClientListener<CResFinal> 
     @Override
     public void onSendMessageFail(Error error) {
         // A failed send reports completion with status "N" instead of raising an error event.
-        challengeManager.finishTransaction("N");
+        challengeManager.finishTransaction(CompletionEvent.TRANSACTION_DENIED);
     }
 
 }

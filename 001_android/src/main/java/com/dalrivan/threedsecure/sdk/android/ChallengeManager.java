@@ -27,6 +27,7 @@ import com.dalrivan.threedsecure.sdk.android.net.ACSClientListener;
 import com.dalrivan.threedsecure.sdk.android.net.ErrorCode;
 import com.dalrivan.threedsecure.sdk.android.ui.MultiSelectChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.OOBChallengeActivity;
+import com.dalrivan.threedsecure.sdk.android.ui.SDKChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.SingleSelectChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.TextChallengeActivity;
 import com.dalrivan.threedsecure.sdk.android.ui.WebChallengeActivity;
@@ -238,27 +239,27 @@ public class ChallengeManager {
         switch (Optional.ofNullable(response.getAcsUiType()).orElse(AcsUiType.UNKNOWN)) {
             case TEXT:
                 intent = new Intent(context, TextChallengeActivity.class);
-                requestCode = 101;
+                requestCode = TextChallengeActivity.TEXT_CHALLENGE_ACTIVITY_REQUEST;
                 break;
 
             case SINGLE_SELECT:
                 intent = new Intent(context, SingleSelectChallengeActivity.class);
-                requestCode = 102;
+                requestCode = SingleSelectChallengeActivity.SINGLE_SELECT_ACTIVITY_REQUEST;
                 break;
 
             case MULTI_SELECT:
                 intent = new Intent(context, MultiSelectChallengeActivity.class);
-                requestCode = 103;
+                requestCode = MultiSelectChallengeActivity.MULTI_SELECT_ACTIVITY_REQUEST;
                 break;
 
             case OOB:
                 intent = new Intent(context, OOBChallengeActivity.class);
-                requestCode = 104;
+                requestCode = OOBChallengeActivity.OOB_CHALLENGE_ACTIVITY_REQUEST;
                 break;
 
             case HTML:
                 intent = new Intent(context, WebChallengeActivity.class);
-                requestCode = 100;
+                requestCode = WebChallengeActivity.WEB_CHALLENGE_ACTIVITY_REQUEST;
                 break;
 
             // Any UI type not listed above is sent to the ACS as invalid transaction data, and no
@@ -273,7 +274,7 @@ public class ChallengeManager {
 
         // The screen receives the transaction ID, which is the key ChallengeManagerProvider stores
         // managers under.
-        intent.putExtra("SDK_TRANS_ID", sdkTransactionID);
+        intent.putExtra(SDKChallengeActivity.SDK_TRANS_ID, sdkTransactionID);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 

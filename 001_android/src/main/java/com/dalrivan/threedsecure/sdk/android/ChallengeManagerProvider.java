@@ -20,16 +20,15 @@ public class ChallengeManagerProvider {
     public static void register(ChallengeManager challengeManager) {
         // A null manager, or one without a transaction ID, is rejected with SDKRuntimeException.
         // Registering an existing ID replaces the earlier manager.
-        String uuid = Optional.ofNullable(challengeManager)
+        String sdkTransactionID = Optional.ofNullable(challengeManager)
             .map(ChallengeManager::getSdkTransactionID)
             .orElseThrow(() -> new SDKRuntimeException("Invalid challengeManager value", ErrorCode.INVALID_DATA_ELEMENT_FORMAT.getValue()));
-        CHALLENGE_MANAGER_REGISTER.put(uuid, challengeManager);
+        CHALLENGE_MANAGER_REGISTER.put(sdkTransactionID, challengeManager);
     }
 
     public static ChallengeManager provideBySdkTransId(String sdkTransId) {
         // Returns null for an unknown ID.
-        return Optional.ofNullable(CHALLENGE_MANAGER_REGISTER.get(sdkTransId))
-            .orElse(null);
+        return CHALLENGE_MANAGER_REGISTER.get(sdkTransId);
     }
 
     public static void clear(String sdkTransId) {

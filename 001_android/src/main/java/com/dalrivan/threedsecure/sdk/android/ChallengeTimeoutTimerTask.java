@@ -35,7 +35,7 @@ public class ChallengeTimeoutTimerTask extends TimerTask {
 
     Error createError() {
         Error error = new Error();
-        error.setErrorCode(ErrorCode.TRANSACTION_TIMED_OUT.getValue());
+        error.setErrorCode(ERROR_CODE);
         error.setErrorDescription(ERROR_DESCRIPTION);
         // Description and detail hold the same text, so the combined description reads "Challenge
         // timed-out: Challenge timed-out".

@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import com.dalrivan.threedsecure.sdk.android.dto.DPNA;
 import com.dalrivan.threedsecure.sdk.android.util.AndroidDeviceManager;
 import com.dalrivan.threedsecure.sdk.android.util.DeviceInfoSerializer;
-import com.dalrivan.threedsecure.sdk.android.util.SecureWarrnings;
+import com.dalrivan.threedsecure.sdk.android.util.SecureWarnings;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -39,7 +39,7 @@ public class DeviceInfo {
 
     private final DPNA dpna = new DPNA();
     private final AndroidDeviceManager androidDeviceManager;
-    private final SecureWarrnings secureWarnings;
+    private final SecureWarnings secureWarnings;
     private final String sdkAppID;
     private final String platform = "Android";
     private final String deviceModel = Build.MODEL;
@@ -70,7 +70,7 @@ public class DeviceInfo {
         boolean rooted = new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
         boolean emulator = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.contains("goldfish")
                 || Build.HARDWARE.contains("ranchu");
-        secureWarnings = new SecureWarrnings(rooted, false, emulator, Debug.isDebuggerConnected(),
+        secureWarnings = new SecureWarnings(rooted, false, emulator, Debug.isDebuggerConnected(),
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP);
     }
 
@@ -191,7 +191,7 @@ public class DeviceInfo {
         return androidDeviceManager;
     }
 
-    public SecureWarrnings getSecureWarnings() {
+    public SecureWarnings getSecureWarnings() {
         return secureWarnings;
     }
 

@@ -121,18 +121,18 @@ public class SDKTransaction implements Transaction, Serializable {
 		try {
 			ACSData acsSignedContent = this.readACSSignedContent(challengeParameters.getAcsSignedContent());
 
-			ECPrivateKey sdkprivateKey = JwkUtils.toECPrivateKey(this.sdkEphemeralPrivateKey);
+			ECPrivateKey sdkPrivateKey = JwkUtils.toECPrivateKey(this.sdkEphemeralPrivateKey);
 
 			EphemPubKey acsEphemPubKey = acsSignedContent.getAcsEphemPubKey();
 
 
-			ECPublicKey acspublicKey = CryptoUtils.getECPublicKey(
+			ECPublicKey acsPublicKey = CryptoUtils.getECPublicKey(
 					acsEphemPubKey.keySubtype, 
 					acsEphemPubKey.coordinateX, 
 					acsEphemPubKey.coordinateY
 			);
 
-			byte[] cek = SDKCryptoUtils.prepareECDHCek(acspublicKey, sdkprivateKey, this.sdkReferenceNumber);
+			byte[] cek = SDKCryptoUtils.prepareECDHCek(acsPublicKey, sdkPrivateKey, this.sdkReferenceNumber);
 			ChallengeManager challengeManager = ChallengeManager.builder()
 					.context(currentActivity)
 					.acsClient(new ACSClient(cek))
@@ -158,9 +158,8 @@ public class SDKTransaction implements Transaction, Serializable {
 			.map(CryptoUtils::decodeCertificate)
 			.orElse(null);
 		Optional.ofNullable(acsPubCert)
-			.filter(cert -> jwsConsumer.verifySignatureWith((X509Certificate)cert, algo))
-			.orElseThrow(() -> new SDKRuntimeException("Invalid ACS Signed Content Verification", ErrorCode.DATA_DECRYPTION_FAILURE.getValue()))
-		;
+			.filter(cert -> jwsConsumer.verifySignatureWith(cert, algo))
+			.orElseThrow(() -> new SDKRuntimeException("Invalid ACS Signed Content Verification", ErrorCode.DATA_DECRYPTION_FAILURE.getValue()));
 		// the chain in x5c must lead to the root CA registered for this directory server
 		PKIXParameters trust = new PKIXParameters(Collections.singleton(new TrustAnchor(
 				PaymentNetworkProvider.getInstance(transactionContext.getDirectoryServerId()).getDsRootCertificate(), null)));

@@ -48,7 +48,7 @@ public class ThreeDS2ServiceImpl implements ThreeDS2Service {
 
 		List<Pair<String, String>> dsGroup = this.getDSConfig(configParameters);
 		PaymentNetworkProvider.registerNetworkInfo(dsGroup);
-		String configRefNo = configParameters.getParamValue("ds-refNo");
+		String configRefNo = configParameters.getParamValue(ConfigParameters.DS_REF_NO);
 
 		this.sdkContext.set(SDKContext.builder()
 				.sdkReferenceNo(Optional.ofNullable(configRefNo).orElse(SDK_REF_NUMBER))
@@ -110,7 +110,7 @@ public class ThreeDS2ServiceImpl implements ThreeDS2Service {
 	}
 
 	List<Pair<String, String>> getDSConfig(ConfigParameters parameters) {
-		return parameters.getNullableParamGroup("directory-server");
+		return parameters.getNullableParamGroup(ConfigParameters.DS_GROUP_NAME);
 	}
 
 	private void registerSecurityProvider() {

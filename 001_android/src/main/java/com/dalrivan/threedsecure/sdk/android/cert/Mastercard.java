@@ -63,7 +63,7 @@ public class Mastercard extends PaymentNetworkInfo {
             "CBAkv3grT5kz4kLcvsmHX+9DBw==");
 
     /**
-     * Default contructor
+     * Default constructor
      */
     public Mastercard() {
         // The static fields are safe to use here because class initialization always completes

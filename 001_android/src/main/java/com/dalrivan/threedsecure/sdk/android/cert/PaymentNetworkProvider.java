@@ -28,8 +28,7 @@ public final class PaymentNetworkProvider {
 
         {
             put(Mastercard.DIRECTORY_SRV_ID, new Mastercard());
-            // This entry is keyed by a literal rather than a class constant.
-            put("A000000003", new Visa());
+            put(Visa.DIRECTORY_SRV_ID, new Visa());
             put(FimeMastercard.DIRECTORY_SRV_ID, new FimeMastercard());
             put(FimeVisa.DIRECTORY_SRV_ID, new FimeVisa());
         }

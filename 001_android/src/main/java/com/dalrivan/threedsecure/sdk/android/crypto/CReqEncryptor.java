@@ -34,21 +34,21 @@ public class CReqEncryptor {
      *
      * @param cek           the content encryption key
      * @param challengeData the challenge data
-     * @param acsTransacionID   the ACS Transaction Id
+     * @param acsTransactionID   the ACS Transaction Id
      * @return the encrypted data as a JWE string
      */
-    public static String encrypt(byte[] cek, String challengeData, String acsTransacionID) {
+    public static String encrypt(byte[] cek, String challengeData, String acsTransactionID) {
         try {
             byte[] iv = generateIV();
 
             // Direct key mode uses cek as is. A128CBC_HS256 expects 32 bytes: 16 for the HMAC key
             // and 16 for the AES key.
             JweEncryption jweEncryption = new AesCbcHmacJweEncryption(ContentAlgorithm.A128CBC_HS256, cek, iv, new DirectKeyEncryptionAlgorithm());
-            JweHeaders hdrs = new JweHeaders();
+            JweHeaders headers = new JweHeaders();
             // The ACS transaction ID travels in the "kid" header so the receiver can match the
             // message to its transaction.
-            hdrs.setKeyId(acsTransacionID);
-            JweEncryptionInput input = new JweEncryptionInput(hdrs, challengeData.getBytes(), cek, iv);
+            headers.setKeyId(acsTransactionID);
+            JweEncryptionInput input = new JweEncryptionInput(headers, challengeData.getBytes(), cek, iv);
             JweEncryptionOutput jwe = jweEncryption.getEncryptionOutput(input);
 
             // In direct key mode no key is transmitted, so the encrypted-key part of the compact

@@ -53,7 +53,7 @@ public class RSADeviceInfoEncryptor implements DeviceInfoEncryptor {
             // A non-RSA key throws ClassCastException here, which becomes SDKRuntimeException
             // below.
             RSAPublicKey pk = (RSAPublicKey) publicKey;
-            JsonWebKey jsonWebKey = JwkUtils.fromRSAPublicKey(pk, "RSA-OAEP-256");
+            JsonWebKey jsonWebKey = JwkUtils.fromRSAPublicKey(pk, KEY_ALGORITHM);
 
             // The random CEK is wrapped with the directory server's public key using RSA-OAEP-256.
             KeyEncryptionProvider keyEncryptionProvider =

@@ -8,18 +8,18 @@ import java.util.Map;
  */
 public class DPNA {
 
-	private Map<String, String> reMap;
+	private Map<String, String> reasonsByParam;
 
 	public DPNA() {
-		reMap = new HashMap<>();
+		reasonsByParam = new HashMap<>();
 	}
 
 	public void putParam(String param, DPNAReason reason) {
-		reMap.put(param, reason.toString());
+		reasonsByParam.put(param, reason.toString());
 	}
 
 	public void removeParam(String param) {
-		reMap.remove(param);
+		reasonsByParam.remove(param);
 	}
 
 	/**
@@ -34,14 +34,14 @@ public class DPNA {
 	}
 
 	public String toString() {
-		return reMap.toString();
+		return reasonsByParam.toString();
 	}
 
 	/**
 	 * Returns the stored map itself, so changes made through it change this object.
 	 */
 	public Map<String, String> getDPNAs() {
-		return reMap;
+		return reasonsByParam;
 	}
 
 	public enum DPNAReason {

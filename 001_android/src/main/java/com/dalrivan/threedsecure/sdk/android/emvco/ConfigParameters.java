@@ -46,9 +46,9 @@ public class ConfigParameters implements Serializable {
     private transient Map<String, List<Pair<String, String>>> groups;
 
     public ConfigParameters() {
-        this.groups = new HashMap<String, List<Pair<String, String>>>();
+        this.groups = new HashMap<>();
         // The default group always exists, so lookups of DEFAULT_GROUP never fail as missing.
-        groups.put(DEFAULT_GROUP, new ArrayList<Pair<String, String>>());
+        groups.put(DEFAULT_GROUP, new ArrayList<>());
     }
 
     /**
@@ -78,16 +78,18 @@ public class ConfigParameters implements Serializable {
         // empty group behind.
         if (!groups.containsKey(parentKey)) {
             groups.put(parentKey, new ArrayList<>());
-        } List<Pair<String, String>> btl = groups.get(parentKey);
+        }
+        List<Pair<String, String>> group = groups.get(parentKey);
         if (paramName == null) {
             throw new InvalidInputException("Given parameter name is null", null);
         } else {
-            for (Pair<String, String> pair : btl) {
+            for (Pair<String, String> pair : group) {
                 if (pair.first.equals(paramName)) {
                     throw new InvalidInputException("The parameter in the group is duplicate.", null);
                 }
             }
-        } btl.add(new Pair<String, String>(paramName, paramValue));
+        }
+        group.add(new Pair<>(paramName, paramValue));
     }
 
     /**
@@ -115,9 +117,8 @@ public class ConfigParameters implements Serializable {
         // Throws IllegalArgumentException, not InvalidInputException, for a missing or null key.
         // The list returned is the stored one, so additions made through it skip the duplicate
         // check.
-        return Optional.ofNullable(this.groups.get(groupKey)).orElseThrow(() -> {
-            return new IllegalArgumentException("No config group found.");
-        });
+        return Optional.ofNullable(this.groups.get(groupKey)).orElseThrow(() ->
+            new IllegalArgumentException("No config group found."));
     }
 
     /**
@@ -127,7 +128,7 @@ public class ConfigParameters implements Serializable {
      * @return The group key-value pairs or {@code null} when the group key is absent.
      */
     public List<Pair<String, String>> getNullableParamGroup(String groupKey) {
-        return (List<Pair<String, String>>)Optional.ofNullable(this.groups.get(groupKey)).orElse(null);
+        return this.groups.get(groupKey);
     }
 
     /**
@@ -140,15 +141,16 @@ public class ConfigParameters implements Serializable {
      */
     public String getParamValue(String groupKey, String paramName) throws InvalidInputException {
         // Returns the first match; a missing name and a stored null value both give null.
-        List<Pair<String, String>> btl = (List)this.groups.get(groupKey);
-        if (btl == null) {
+        List<Pair<String, String>> group = this.groups.get(groupKey);
+        if (group == null) {
             throw new InvalidInputException("No config group found.", null);
         } else {
-            for (Pair<String, String> pair : btl) {
+            for (Pair<String, String> pair : group) {
                 if (pair.first.equals(paramName)) {
                     return pair.second;
                 }
-            } return null;
+            }
+            return null;
         }
     }
 
@@ -175,12 +177,11 @@ public class ConfigParameters implements Serializable {
             throw new InvalidInputException("Parameter name is null");
         } else {
             // A missing group is ignored silently.
-            List<Pair<String, String>> btl = this.groups.get(groupKey);
-            if (btl != null) {
-                btl.removeIf((x) -> {
-                    return ((String)x.first).equals(paramName);
-                });
-            } return paramName;
+            List<Pair<String, String>> group = this.groups.get(groupKey);
+            if (group != null) {
+                group.removeIf(pair -> pair.first.equals(paramName));
+            }
+            return paramName;
         }
     }
 

@@ -84,10 +84,10 @@ public class ACSClient {
                             }
 
                             if (MessageType.Erro == response.getType()) {
-                                final Error recedErro = (Error) response;
-                                final Optional<ErrorCode> errorCode = Optional.ofNullable(ErrorCode.provideValue(recedErro.errorCode));
+                                final Error receivedError = (Error) response;
+                                final Optional<ErrorCode> errorCode = Optional.ofNullable(ErrorCode.provideValue(receivedError.errorCode));
                                 errorCode.orElseThrow(() -> new MsgValidationException(ErrorCode.INVALID_DATA_ELEMENT_FORMAT, "Incorrect value", MessageType.Erro));
-                                listener.onSendMessageError(recedErro.setErrorMessageType(MessageType.Erro));
+                                listener.onSendMessageError(receivedError.setErrorMessageType(MessageType.Erro));
                             } else if (MessageType.CRes == response.getType()) {
                                 if (response instanceof CRes) {
                                     final MessageValidator validator = ValidationFactory.getInstance(response.getType(), requestInfo.getVersion());
@@ -109,12 +109,12 @@ public class ACSClient {
                             listener.onSendMessageFail(error);
                         }
                     } catch (Exception ex) {
-                        final String strStackTrace = Log.getStackTraceString(ex);
-                        Log.e(LOG_TAG, String.format("%s: %s", ex.getClass().getSimpleName(), strStackTrace));
+                        final String stackTrace = Log.getStackTraceString(ex);
+                        Log.e(LOG_TAG, String.format("%s: %s", ex.getClass().getSimpleName(), stackTrace));
                         final Error error = new Error()
                                 .setErrorCode(ErrorCode.PERMANENT_SYSTEM_FAILURE.getValue())
                                 .setErrorDescription("SDK internal error")
-                                .setErrorDetail(strStackTrace);
+                                .setErrorDetail(stackTrace);
                         listener.onSendMessageError(error);
                     }
                 }, volleyError -> {

@@ -39,7 +39,7 @@ public class MessageRequest extends Request<Message> {
     private final byte[] cek;
     private final Message payload;
     private final Class<? extends Message> responseType;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     private Response.Listener<Message> listener;
 

@@ -121,13 +121,13 @@ public class AndroidDeviceManager {
         // list and false.
         if (btPermissions) {
             bluetoothAddress = getBTAddress();
-            bluetoothBondedDevices = getBTBoundedDevices();
+            bluetoothBondedDevices = getBTBondedDevices();
             bluetoothEnabled = isBTEnabled();
         }
 
         // Marks 42..155 and 4..27 whatever the permissions are.
         dpna.putParamsRange(ANDROID_PARAM_GROUP, BUILD_PARAM_FIRST, STAT_FS_METRICS_PARAM_LAST, DPNA.DPNAReason.RE04);
-        dpna.putParamsRange(ANDROID_PARAM_GROUP, 4, 27, DPNA.DPNAReason.RE04);
+        dpna.putParamsRange(ANDROID_PARAM_GROUP, 4, PHONE_PARAM_LAST, DPNA.DPNAReason.RE04);
 
         // This has to run after the range calls above, because range 42..155 is what adds the A144
         // entry being removed here.
@@ -219,7 +219,7 @@ public class AndroidDeviceManager {
     /**
      * Returns the addresses of bonded devices, or an empty list when there is no adapter.
      */
-    private List<String> getBTBoundedDevices() {
+    private List<String> getBTBondedDevices() {
         final List<String> list = new ArrayList<>();
         final BluetoothAdapter bta = btm.getAdapter();
         if (bta == null)

@@ -62,8 +62,8 @@ public class DeviceInfoSerializer {
 
         diJson.setDeviceData(dd);
 
-        final SecureWarrnings secureWarrnings = deviceInfo.getSecureWarnings();
-        diJson.setSecurityWarnings(secureWarrnings.getSecureWarrnings());
+        final SecureWarnings secureWarnings = deviceInfo.getSecureWarnings();
+        diJson.setSecurityWarnings(secureWarnings.getSecureWarnings());
 
         final DPNA dpna = deviceInfo.getDPNA();
         // The DPNA entries come from AndroidDeviceManager.init, so that manager must already be

@@ -57,8 +57,8 @@ public class SDKCryptoUtils implements Serializable {
     private static final int KEY_BIT_LEN = 256;
     /** the IV len */
     private static final int IV_LENGTH = 16;
-    /** The UI info will be set to NULL (See Spec).*/
-    private static final byte[] UI_INFO = null;
+    /** The PartyUInfo is set to NULL (See Spec).*/
+    private static final byte[] PARTY_U_INFO = null;
 
     /**
      * Private constructor, this class only has static members.
@@ -127,7 +127,7 @@ public class SDKCryptoUtils implements Serializable {
     }
 
     /**
-     * This methods generates a {@link JsonWebKey} object representing the Public Key, with 'crv', 'x' and 'y' value set.
+     * This method generates a {@link JsonWebKey} object representing the Public Key, with 'crv', 'x' and 'y' value set.
      * It uses the EC 'P-256' curve.
      *
      * @param ecPub an {@link ECPublicKey} instance
@@ -145,7 +145,7 @@ public class SDKCryptoUtils implements Serializable {
     }
 
     /**
-     * This methods generates a {@link JsonWebKey} object representing the Private Key, with 'crv' and 'd' value set.
+     * This method generates a {@link JsonWebKey} object representing the Private Key, with 'crv' and 'd' value set.
      * It uses the EC 'P-256' curve.
      *
      * @param ecPriv an {@link ECPrivateKey} instance
@@ -238,7 +238,7 @@ public class SDKCryptoUtils implements Serializable {
     public static byte[] prepareECDHCek(ECPublicKey pubKey, ECPrivateKey prvKey, String apv) {
         // apv must be non-null; its UTF-8 bytes become the PartyVInfo. KEY_BIT_LEN 256 yields a
         // 32-byte key.
-        return JweUtils.getECDHKey(prvKey, pubKey, UI_INFO , apv.getBytes(StandardCharsets.UTF_8), ALGORITHM_ID, KEY_BIT_LEN);
+        return JweUtils.getECDHKey(prvKey, pubKey, PARTY_U_INFO , apv.getBytes(StandardCharsets.UTF_8), ALGORITHM_ID, KEY_BIT_LEN);
     }
 
     /**
@@ -266,8 +266,8 @@ public class SDKCryptoUtils implements Serializable {
     public static X509Certificate toX509Certificate(String dsRootCaCertificate) {
         // Try-with-resources closes the stream on both success and failure.
         try (InputStream stream = new ByteArrayInputStream(Base64Util.decode(dsRootCaCertificate))) {
-            CertificateFactory cert = CertificateFactory.getInstance("X509", "SC");
-            return (X509Certificate) cert.generateCertificate(stream);
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X509", "SC");
+            return (X509Certificate) certificateFactory.generateCertificate(stream);
         } catch (GeneralSecurityException | IOException exception) {
             // Only the message is kept; the original exception is not chained as the cause.
             throw new IllegalArgumentException("Invalid x509 certificate format: " + exception.getMessage());

@@ -52,13 +52,13 @@ public class LabelCustomization extends Customization {
 
     /**
      * @param headingTextColor String
-     * @param headingTextfontSize int
+     * @param headingTextFontSize int
      */
-    public LabelCustomization(String headingTextColor, int headingTextfontSize) {
+    public LabelCustomization(String headingTextColor, int headingTextFontSize) {
         // Validated through the setters. The color is checked before the font size, so an invalid
         // color throws first.
         setHeadingTextColor(headingTextColor);
-        setHeadingTextFontSize(headingTextfontSize);
+        setHeadingTextFontSize(headingTextFontSize);
     }
        
     /**

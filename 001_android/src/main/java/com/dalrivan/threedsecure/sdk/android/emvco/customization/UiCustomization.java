@@ -89,12 +89,12 @@ public class UiCustomization implements Serializable {
     }
 
     /**
-     * @param tools ToolbarCustomization
+     * @param toolbarCustomization ToolbarCustomization
      * @throws InvalidInputException InvalidInputException
      */
-    public void setToolbarCustomization(ToolbarCustomization tools) throws InvalidInputException {
+    public void setToolbarCustomization(ToolbarCustomization toolbarCustomization) throws InvalidInputException {
         // No validation is done; null clears the toolbar customization.
-        this.toolbar = tools;
+        this.toolbar = toolbarCustomization;
     }
 
     /**
@@ -120,11 +120,11 @@ public class UiCustomization implements Serializable {
     }
 
     /**
-     * @param textbox TextBoxCustomization
+     * @param textBoxCustomization TextBoxCustomization
      * @throws InvalidInputException InvalidInputException
      */
-    public void setTextBoxCustomization(TextBoxCustomization textbox) throws InvalidInputException {
-        this.textBox = textbox;
+    public void setTextBoxCustomization(TextBoxCustomization textBoxCustomization) throws InvalidInputException {
+        this.textBox = textBoxCustomization;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Holds device check flags and the warning codes derived from them.
  */
-public class SecureWarrnings {
+public class SecureWarnings {
 
 	public static final String SW_ROOTED = "SW01";
 	public static final String SW_SIGN_NOT_OK = "SW02";
@@ -22,7 +22,7 @@ public class SecureWarrnings {
 	
 	private List<String> sw = new ArrayList<>();
 	
-	public SecureWarrnings(boolean rooted, boolean signNotOK, boolean emulator,
+	public SecureWarnings(boolean rooted, boolean signNotOK, boolean emulator,
 						   boolean debuggerConnected, boolean osNotSupported) {
 		super();
 		this.rooted = rooted;
@@ -53,7 +53,7 @@ public class SecureWarrnings {
 	/**
 	 * The list is filled only in the constructor; the setters below change the flags alone.
 	 */
-	public List<String> getSecureWarrnings() {
+	public List<String> getSecureWarnings() {
 		return sw;
 	}
 	
