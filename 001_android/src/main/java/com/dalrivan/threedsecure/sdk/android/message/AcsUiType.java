@@ -46,9 +46,9 @@ public enum AcsUiType {
 			} catch (NumberFormatException nex) {
 				return UNKNOWN;
 			}
-			for (AcsUiType mv : values())
-				if (mv.getValue().equals(str))
-					return mv;
+			for (AcsUiType type : values())
+				if (type.getValue().equals(str))
+					return type;
 			return UNKNOWN;
 		} else
 			return UNKNOWN;

@@ -68,7 +68,7 @@ public class CRes implements Message {
     private TransStatus transStatus;
 
     /**
-     * Each entry is a SelectInfo. With MessageTypeAdapter in use, each one is a one-member JSON
+     * Each entry is a SelectInfo. With SelectInfoTypeAdapter in use, each one is a one-member JSON
      * object of id and value.
      */
     @SerializedName("challengeSelectInfo")

@@ -46,18 +46,18 @@ public enum ChallengeCancelationInd {
     /**
      * Returns null for a null or empty code, and also for an unrecognised one. It never throws.
      */
-    public static ChallengeCancelationInd getByValue(String name) {
-        if (StringUtils.isEmpty(name)) {
+    public static ChallengeCancelationInd getByValue(String value) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
         // The IllegalArgumentException for an unknown code is caught below and only printed.
         // Callers get null either way.
         try {
             return getValuesStream()
-                    .filter(e -> e.getValue().equals(name))
+                    .filter(e -> e.getValue().equals(value))
                     .findFirst()
                     .orElseThrow(() -> new IllegalArgumentException(
-                            String.format("Could not recognize challenge cancelation indicator value '%s'", name)));
+                            String.format("Could not recognize challenge cancelation indicator value '%s'", value)));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

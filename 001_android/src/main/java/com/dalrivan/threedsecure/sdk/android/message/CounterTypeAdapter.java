@@ -19,8 +19,7 @@ public class CounterTypeAdapter extends TypeAdapter<Counter> {
 
     @Override
     public Counter read(JsonReader in) throws IOException {
-        final String string = in.nextString();
         // An empty string reads as null, per Counter.valueOf.
-        return Counter.valueOf(string);
+        return Counter.valueOf(in.nextString());
     }
 }

@@ -36,9 +36,9 @@ public enum LiteralBoolean {
         if (string.isEmpty()) {
             return EMPTY;
         }
-        for (LiteralBoolean mv : values()) {
-            if (mv.name().equalsIgnoreCase(string)) {
-                return mv;
+        for (LiteralBoolean literal : values()) {
+            if (literal.name().equalsIgnoreCase(string)) {
+                return literal;
             }
         }
         return INVALID;

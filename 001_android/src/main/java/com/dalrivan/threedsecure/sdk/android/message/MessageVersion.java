@@ -52,7 +52,7 @@ public enum MessageVersion {
     }
 
     /**
-     * Retrive a <code>MessageVersion</code> from its string representation
+     * Retrieve a <code>MessageVersion</code> from its string representation
      *
      * @param version <code>String</code> representation of a version number
      *

@@ -91,7 +91,7 @@ public class ACSClient {
                             } else if (MessageType.CRes == response.getType()) {
                                 if (response instanceof CRes) {
                                     final MessageValidator validator = ValidationFactory.getInstance(response.getType(), requestInfo.getVersion());
-                                    if (Optional.ofNullable(validator).isPresent()) {
+                                    if (validator != null) {
                                         validator.validate(requestInfo, response);
                                     }
                                 }

@@ -52,7 +52,7 @@ public class MessageRequest extends Request<Message> {
      * @param cek                  CEK cryptographic key.
      * @param responseType         message type of the response.
      * @param listener             listener method to be invoked when the server returns a response.
-     * @param failed               listener method to be invoked when an error response is received.
+     * @param errorListener        listener method to be invoked when an error response is received.
      */
     public MessageRequest(
             final int method,
@@ -61,9 +61,9 @@ public class MessageRequest extends Request<Message> {
             final byte[] cek,
             final Class<? extends Message> responseType,
             final Response.Listener<Message> listener,
-            @Nullable Response.ErrorListener failed
+            @Nullable Response.ErrorListener errorListener
     ) {
-        super(method, url, failed);
+        super(method, url, errorListener);
         if(payload==null || cek==null) {
             throw new SDKRuntimeException(
                     "Message and session key can not be null",
@@ -124,9 +124,9 @@ public class MessageRequest extends Request<Message> {
     }
 
     @Override
-    protected Response<Message> parseNetworkResponse(final NetworkResponse nRes) {
+    protected Response<Message> parseNetworkResponse(final NetworkResponse response) {
         Message message;
-        final String contentType = Optional.ofNullable(nRes.headers)
+        final String contentType = Optional.ofNullable(response.headers)
                 .map(head ->
                         head.entrySet().stream()
                                 .filter(Objects::nonNull)
@@ -141,7 +141,7 @@ public class MessageRequest extends Request<Message> {
         final Gson parser = GsonParserFactory.getInstance();
         if (JSON_CONTENT_TYPE.equalsIgnoreCase(clearContentType)) {
             try {
-                message = parser.fromJson(new String(nRes.data, StandardCharsets.UTF_8), Error.class);
+                message = parser.fromJson(new String(response.data, StandardCharsets.UTF_8), Error.class);
             } catch (final RuntimeException rex) {
                 throw new SDKRuntimeException(
                         "Unable to parse Error message: " + rex.getMessage(),
@@ -150,7 +150,7 @@ public class MessageRequest extends Request<Message> {
             }
         } else if (JOSE_CONTENT_TYPE.equalsIgnoreCase(clearContentType)) {
             try {
-                final String encodedJwe = new String(nRes.data, StandardCharsets.UTF_8);
+                final String encodedJwe = new String(response.data, StandardCharsets.UTF_8);
                 checkCresEncodedJwe(encodedJwe);
                 final String cresJson = CReqEncryptor.decrypt(encodedJwe, Base64UrlUtility.encode(cek));
                 if (cresJson.replace(" ", "").equals("{}")) {
@@ -160,10 +160,10 @@ public class MessageRequest extends Request<Message> {
                 }
             } catch (final RuntimeException rex) { // fall back to no encryption
                 try {
-                    message = parser.fromJson(new String(nRes.data, StandardCharsets.UTF_8), Error.class);
-                } catch (final RuntimeException reex) {
+                    message = parser.fromJson(new String(response.data, StandardCharsets.UTF_8), Error.class);
+                } catch (final RuntimeException fallbackException) {
                     throw new SDKRuntimeException(
-                            "Unable to parse Error message: " + reex.getMessage(),
+                            "Unable to parse Error message: " + fallbackException.getMessage(),
                             ErrorCode.MESSAGE_RECEIVED_INVALID.getValue()
                     );
                 }
@@ -173,7 +173,7 @@ public class MessageRequest extends Request<Message> {
         } else {
             throw new SDKRuntimeException("Unknown Content-Type: " + clearContentType, ErrorCode.INVALID_DATA_ELEMENT_FORMAT.getValue());
         }
-        return Response.success(message, HttpHeaderParser.parseCacheHeaders(nRes));
+        return Response.success(message, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     private void checkCresEncodedJwe(String encodedJwe){

@@ -79,7 +79,7 @@ public class MultiSelectChallengeActivity extends SDKChallengeActivity implement
         // For example, checked ids "a" and "c" become "a,c". With nothing checked the entry is "",
         // and the base class then sends challengeNoEntry = Y.
         List<String> selectedValues = checkBoxList.stream().filter(CompoundButton::isChecked)
-                .map(entry -> ((SelectInfo) entry.getTag()).getId()).collect(Collectors.toList());
+                .map(checkBox -> ((SelectInfo) checkBox.getTag()).getId()).collect(Collectors.toList());
 
         StringBuilder sb = new StringBuilder();
 

@@ -165,7 +165,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
             if (cres.getWhitelistingInfoText() != null) {
                 whitelistCheckBox.setVisibility(View.VISIBLE);
                 whitelistCheckBox.setText(cres.getWhitelistingInfoText());
-            } else if (whitelistCheckBox != null) {
+            } else {
                 whitelistCheckBox.setVisibility(View.GONE);
             }
         }
@@ -426,7 +426,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
         sendCReq(cReq, true);
     }
 
-    private void sendCReq(CReq cReq, boolean onResend) {
+    private void sendCReq(CReq cReq, boolean isResend) {
         challengeManager.getAcsClient().sendMessage(this, challengeManager.getAcsUrl(), cReq, CRes.class,
                 new ACSClientListener<CRes>() {
                     @Override
@@ -434,7 +434,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
                         // The reply is stored before routing so the next screen reads it through
                         // getLastCRes.
                         challengeManager.setLastCRes(cres);
-                        if (onResend) {
+                        if (isResend) {
                             // The OTP generation time moves only after a resend gets a successful
                             // reply.
                             challengeManager.updateLastOtpGenerationTime();
@@ -510,10 +510,10 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
      * onPostExecute still applies to the view.
      */
     public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
-        ImageView bmImage;
+        ImageView imageView;
 
-        public DownloadImageTask(ImageView bmImage) {
-            this.bmImage = bmImage;
+        public DownloadImageTask(ImageView imageView) {
+            this.imageView = imageView;
         }
 
         protected Bitmap doInBackground(String... urls) {
@@ -555,7 +555,7 @@ public abstract class SDKChallengeActivity extends Activity implements BaseSdkCh
         }
 
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            imageView.setImageBitmap(result);
         }
     }
 }

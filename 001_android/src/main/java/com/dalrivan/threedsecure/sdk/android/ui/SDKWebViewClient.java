@@ -17,7 +17,7 @@ public class SDKWebViewClient extends WebViewClient {
     /**
      * compared against the lower-cased URL, so this prefix must stay lower case.
      */
-    private static final String HTML_VERIFY = "https://emv3ds/challenge";
+    private static final String CHALLENGE_URL_PREFIX = "https://emv3ds/challenge";
 
     public interface SDKWebClientListener {
         void challengeResendCode();
@@ -58,7 +58,7 @@ public class SDKWebViewClient extends WebViewClient {
      */
     private boolean handleUri(Uri uri) {
         interceptFormData(uri);
-        return uri.toString().toLowerCase().startsWith(HTML_VERIFY);
+        return uri.toString().toLowerCase().startsWith(CHALLENGE_URL_PREFIX);
     }
 
     /* passes the query of a challenge URL to the listener and answers such URLs with an empty page */
@@ -66,25 +66,23 @@ public class SDKWebViewClient extends WebViewClient {
 
         Optional.of(requestUri)
                 .map(Uri::toString)
-                .filter(l -> l.toLowerCase().startsWith(HTML_VERIFY))
-                .filter(l -> l.indexOf(QUESTION_MARK) > 0)
-                .map(l -> l.substring(l.indexOf(QUESTION_MARK) + 1))
+                .filter(url -> url.toLowerCase().startsWith(CHALLENGE_URL_PREFIX))
+                .filter(url -> url.indexOf(QUESTION_MARK) > 0)
+                .map(url -> url.substring(url.indexOf(QUESTION_MARK) + 1))
                 .ifPresent(listener::challengeCodeEntered);
 
         // null lets the WebView load every other URL normally.
         return Optional.of(requestUri)
-                .filter(this::linkContainsEMVHTML)
-                .map(uri -> {
-                    return new WebResourceResponse("text/html", UTF8, new ByteArrayInputStream(new byte[0]));
-                })
+                .filter(this::isChallengeUrl)
+                .map(uri -> new WebResourceResponse("text/html", UTF8, new ByteArrayInputStream(new byte[0])))
                 .orElse(null);
 
     }
 
-    private boolean linkContainsEMVHTML(Uri uri) {
+    private boolean isChallengeUrl(Uri uri) {
         return Optional.ofNullable(uri)
                 .map(Uri::toString)
-                .filter(l -> l.toLowerCase().startsWith(HTML_VERIFY))
+                .filter(url -> url.toLowerCase().startsWith(CHALLENGE_URL_PREFIX))
                 .isPresent();
     }
 }

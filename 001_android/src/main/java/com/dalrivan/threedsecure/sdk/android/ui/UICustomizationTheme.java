@@ -138,8 +138,7 @@ public class UICustomizationTheme {
     }
 
     Drawable getWrappedDrawable(ImageView icon) {
-        Drawable wrappingDrawable = icon.getDrawable();
-        return DrawableCompat.wrap(wrappingDrawable);
+        return DrawableCompat.wrap(icon.getDrawable());
     }
 
     void applyToolbarUI(ToolbarCustomization toolbarCustom,
@@ -169,9 +168,9 @@ public class UICustomizationTheme {
 
         // the stroke needs both a positive width and a color.
         Optional.ofNullable(textBoxCustom)
-                .filter(uiCustom -> uiCustom.getBorderWidth() > 0)
-                .filter(uiCustom -> StringUtils.isNotEmpty(textBoxCustom.getBorderColor()))
-                .ifPresent(uiCustom -> shape.setStroke(uiCustom.getBorderWidth(), Color.parseColor(uiCustom.getBorderColor())));
+                .filter(textBox -> textBox.getBorderWidth() > 0)
+                .filter(textBox -> StringUtils.isNotEmpty(textBox.getBorderColor()))
+                .ifPresent(textBox -> shape.setStroke(textBox.getBorderWidth(), Color.parseColor(textBox.getBorderColor())));
 
         Optional.ofNullable(textBoxCustom)
                 .map(TextBoxCustomization::getCornerRadius)
@@ -195,7 +194,7 @@ public class UICustomizationTheme {
 
         // stays null without a background color; then no radius is set and the button keeps its
         // own background.
-        PaintDrawable pd = Optional.ofNullable(btnCustom)
+        PaintDrawable background = Optional.ofNullable(btnCustom)
                 .map(ButtonCustomization::getBackgroundColor)
                 .filter(StringUtils::isNotEmpty)
                 .map(Color::parseColor)
@@ -206,10 +205,10 @@ public class UICustomizationTheme {
         Optional.ofNullable(btnCustom)
                 .map(ButtonCustomization::getCornerRadius)
                 .filter(radius -> radius > 0)
-                .filter(radius -> pd != null)
-                .ifPresent(radius -> pd.setCornerRadius(radius));
+                .filter(radius -> background != null)
+                .ifPresent(radius -> background.setCornerRadius(radius));
 
-        Optional.ofNullable(pd)
+        Optional.ofNullable(background)
                 .ifPresent(button::setBackground);
 
         Optional.ofNullable(btnCustom)

@@ -44,7 +44,7 @@ public class CommonCResValidator implements MessageValidator<CReq, CRes> {
      * One static set serves every call and every subclass, so validators must not keep per-message
      * state. Being a HashSet, it runs them in hash order, not in the order they are added here.
      */
-    private static final Set<FieldValidator<CReq, CRes>> COMMON_FIELD_VALIDATOR = new HashSet<FieldValidator<CReq, CRes>>() {{
+    private static final Set<FieldValidator<CReq, CRes>> COMMON_FIELD_VALIDATORS = new HashSet<FieldValidator<CReq, CRes>>() {{
         this.add(new ThreeDSServerTransIDValidator());
         this.add(new AcsTransIdValidator());
         this.add(new SdkTransIdValidator());
@@ -80,7 +80,7 @@ public class CommonCResValidator implements MessageValidator<CReq, CRes> {
     public void validate(CReq request, CRes response) {
         // The first failing validator stops the loop, so only one violation is reported per
         // response.
-        COMMON_FIELD_VALIDATOR.forEach(validator -> {
+        COMMON_FIELD_VALIDATORS.forEach(validator -> {
             try {
                 validator.testField(request, response);
             } catch (FieldValidationException violation) {

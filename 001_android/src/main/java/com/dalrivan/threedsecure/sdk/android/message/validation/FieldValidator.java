@@ -12,8 +12,8 @@ public interface FieldValidator<R,S> {
     /**
      * Test if the field is valid
      *
-     * @param cReq Challance request message
-     * @param cRes Challance response message
+     * @param cReq Challenge request message
+     * @param cRes Challenge response message
      */
     void testField(R cReq, S cRes) throws FieldValidationException;
 

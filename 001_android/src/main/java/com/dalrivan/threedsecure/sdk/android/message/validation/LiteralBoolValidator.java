@@ -19,7 +19,7 @@ public class LiteralBoolValidator implements ConstraintValidator<LiteralBool, Li
      * @param value The object that needs to be validated
      * @param context The validation context
      *
-     * @return boolean value that indictes if the object is valid
+     * @return boolean value that indicates if the object is valid
      */
     @Override
     public boolean isValid(LiteralBoolean value, ConstraintValidatorContext context) {

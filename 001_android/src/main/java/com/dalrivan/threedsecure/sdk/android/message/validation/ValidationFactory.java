@@ -32,7 +32,7 @@ public class ValidationFactory {
     public static MessageValidator getInstance(MessageType msgType, MessageVersion msgVersion) {
         // Returns null for any unregistered type or version, including V_1_0_2, UNKNOWN and null,
         // so callers must check for null.
-        return Optional.ofNullable(VALIDATORS.get(msgType)).map(validator -> validator.get(msgVersion)).orElse(null);
+        return Optional.ofNullable(VALIDATORS.get(msgType)).map(validatorsByVersion -> validatorsByVersion.get(msgVersion)).orElse(null);
     }
 
 }

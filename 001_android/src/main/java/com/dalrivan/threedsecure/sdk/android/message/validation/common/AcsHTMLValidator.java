@@ -27,10 +27,10 @@ public class AcsHTMLValidator implements FieldValidator<CReq, CRes> {
 		// Only a CRes whose UI type is HTML needs a non-empty acsHTML. Every other UI type skips
 		// this check.
 		Optional.ofNullable(response)
-							.filter(acsUiType -> acsUiType.getAcsUiType() == AcsUiType.HTML)
-							.ifPresent( entry -> 
+							.filter(cres -> cres.getAcsUiType() == AcsUiType.HTML)
+							.ifPresent( cres -> 
 								Optional
-									.ofNullable(entry.getAcsHTML())
+									.ofNullable(cres.getAcsHTML())
 									.filter(html -> html.length() > 0)
 									.orElseThrow(() -> new FieldValidationException(getFieldName(), "missing field value", ErrorCode.REQUIRED_DATA_ELEMENT_MISSING )));
 	}

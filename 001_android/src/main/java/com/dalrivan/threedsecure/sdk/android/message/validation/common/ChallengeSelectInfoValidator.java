@@ -29,13 +29,13 @@ public class ChallengeSelectInfoValidator implements FieldValidator<CReq, CRes> 
 		// Only getValue() of each entry is measured, and a null value fails. A null list skips the
 		// check.
 		Optional.ofNullable(response.getChallengeSelectInfo())
-				.ifPresent(selectInfo -> selectInfo.stream()
-													.map( value -> value.getValue())
-													.forEach(entry -> {
+				.ifPresent(selectInfoList -> selectInfoList.stream()
+													.map( info -> info.getValue())
+													.forEach(value -> {
 														// A 46-character value fails, while exactly 45
 														// passes. The first offending entry stops the
 														// stream.
-														if(entry == null || entry.length() > 45)
+														if(value == null || value.length() > 45)
 															throw new FieldValidationException(getFieldName(), "field missing", ErrorCode.INVALID_DATA_ELEMENT_FORMAT );
 													}));
 	}

@@ -32,7 +32,7 @@ public class MessageVersionValidator implements FieldValidator<CReq, CRes> {
 
     private void checkValue(CReq request, CRes response) {
         Optional.ofNullable(response.getMessageVersion())
-                .filter(resp -> resp == request.getMessageVersion())
+                .filter(version -> version == request.getMessageVersion())
                 .orElseThrow(() -> new FieldValidationException(getFieldName(), "invalid field value", ErrorCode.MESSAGE_VERSION_NUMBER_NOT_SUPPORTED));
     }
 
