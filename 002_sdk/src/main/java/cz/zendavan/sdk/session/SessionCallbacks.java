@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class SessionCallbacks {
@@ -28,7 +27,7 @@ public final class SessionCallbacks {
         // Take a snapshot under the lock, then run the callbacks outside it.
         List<Function0<Unit>> batch;
         synchronized (lock) {
-            batch = CollectionsKt.toList(pendingCallbacks);
+            batch = new ArrayList<>(pendingCallbacks);
             pendingCallbacks.clear();
         }
         // The callbacks run outside the lock, so one may take it or queue more without deadlock.

@@ -67,18 +67,18 @@ internal class CharFilterConnection(
                 if (!textBefore.last().isDigit()) {
                     // End is a separator (e.g. "29/")
                     // Konec je oddelovac (napr "29/").
-                    var sancaCount = 0
+                    var separatorCount = 0
                     var i = textBefore.length - 1
                     // Counts the trailing run of non-digits, e.g. "12/" gives 1 and deletes "2/",
                     // leaving "1".
                     while (i >= 0 && !textBefore[i].isDigit()) {
-                        sancaCount++
+                        separatorCount++
                         i--
                     }
-                    if (sancaCount > 0) {
+                    if (separatorCount > 0) {
                         // Delete the trailing separators and the digit before them
                         // Smaze koncove oddelovace a cislici pred nimi.
-                        return super.deleteSurroundingText(sancaCount + 1, 0)
+                        return super.deleteSurroundingText(separatorCount + 1, 0)
                     }
                 } else {
                     // Ends with digit (e.g. "29/3"), check chunk behind
@@ -107,16 +107,16 @@ internal class CharFilterConnection(
             val textBefore = getTextBeforeCursor(10, 0)
             if (!textBefore.isNullOrEmpty()) {
                 if (!textBefore.last().isDigit()) {
-                    var sancaCount = 0
+                    var separatorCount = 0
                     var i = textBefore.length - 1
                     while (i >= 0 && !textBefore[i].isDigit()) {
-                        sancaCount++
+                        separatorCount++
                         i--
                     }
-                    if (sancaCount > 0) {
+                    if (separatorCount > 0) {
                         // This goes through the override with beforeLength of at least 2, so its
                         // single-character branch is skipped and the range is forwarded as is.
-                        return deleteSurroundingText(sancaCount + 1, 0)
+                        return deleteSurroundingText(separatorCount + 1, 0)
                     }
                 } else {
                     val textAfter = getTextAfterCursor(1, 0)

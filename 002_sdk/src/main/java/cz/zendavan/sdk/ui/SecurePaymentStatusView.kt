@@ -85,7 +85,7 @@ public class SecurePaymentStatusView @JvmOverloads constructor(
 
         // Parse XML attributes | Parsovat XML atributy
         if (attrs != null) {
-            val ta = getContext().obtainStyledAttributes(attrs, R.styleable.SecurePaymentStatusView)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.SecurePaymentStatusView)
             try {
                 ta.getString(R.styleable.SecurePaymentStatusView_statusViewText)?.let {
                     statusText.text = it
@@ -325,18 +325,18 @@ public class SecurePaymentStatusView @JvmOverloads constructor(
      * Set internal padding in DP | Nastavit vnitrni padding v DP
      */
     public fun setStatusPaddingDp(horizontalDp: Float, verticalDp: Float) {
-        val resources = context.resources.displayMetrics
-        val hPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalDp, resources).toInt()
-        val vPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, verticalDp, resources).toInt()
+        val metrics = context.resources.displayMetrics
+        val hPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalDp, metrics).toInt()
+        val vPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, verticalDp, metrics).toInt()
         setStatusPadding(hPx, vPx)
     }
 
     // ============= Internal | Interni =============
 
-    private fun applyStatusColors(textColor: Int, bgColor: Int, borderClr: Int) {
+    private fun applyStatusColors(textColor: Int, bgColor: Int, borderColor: Int) {
         statusText.setTextColor(textColorOverride ?: textColor)
         backgroundDrawable.setColor(backgroundColorOverride ?: bgColor)
-        backgroundDrawable.setStroke(borderWidthPx, borderColorOverride ?: borderClr)
+        backgroundDrawable.setStroke(borderWidthPx, borderColorOverride ?: borderColor)
     }
 
     /**

@@ -17,7 +17,6 @@ internal class ShimmerDrawable(private val cornerRadius: Float) : Drawable() {
     var shimmerProgress = 0f
 
     override fun draw(canvas: Canvas) {
-        val bounds = bounds
         val width = bounds.width().toFloat()
         val height = bounds.height().toFloat()
         // Empty bounds draw nothing, and a zero width would also collapse both gradient ends onto
