@@ -58,7 +58,7 @@ public class SDKWebViewClient extends WebViewClient {
      */
     private boolean handleUri(Uri uri) {
         interceptFormData(uri);
-        return uri.toString().toLowerCase().startsWith(CHALLENGE_URL_PREFIX);
+        return isChallengeUrl(uri);
     }
 
     /* passes the query of a challenge URL to the listener and answers such URLs with an empty page */
